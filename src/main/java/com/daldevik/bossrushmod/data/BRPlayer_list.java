@@ -1,0 +1,71 @@
+package com.daldevik.bossrushmod.data;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.saveddata.SavedData;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+/**
+ * Player UUIDs kept in the level's saved data under "br_player_uuids", in insertion order.
+ */
+public class BRPlayer_list extends SavedData {
+
+    private static final String DATA_NAME = "br_player_uuids";
+
+    private final List<UUID> uuids = new ArrayList<>();
+
+    /* ================= 基础操作 ================= */
+
+    public List<UUID> getUUIDs() {
+        // Returns a copy; changing it does not affect the stored list.
+        return new ArrayList<>(uuids);
+    }
+
+    public void addUUID(UUID uuid) {
+        // The contains check keeps each UUID at most once; lookups are linear in the list size.
+        if (!uuids.contains(uuid)) {
+            uuids.add(uuid);
+        }
+    }
+
+    public void removeUUID(UUID uuid) {
+        uuids.remove(uuid);
+    }
+    public void initremoveUUID() {
+        uuids.clear();
+    }
+
+    public boolean containsUUID(UUID uuid) {
+        return uuids.contains(uuid);
+    }
+
+    /* ================= NBT 保存 / 读取 ================= */
+
+    public CompoundTag m_7176_(CompoundTag compound) {
+        return new CompoundTag();
+    }
+
+    public static BRPlayer_list load(CompoundTag compound) {
+        BRPlayer_list data = new BRPlayer_list();
+        return data;
+    }
+
+    /* ================= 数据获取 ================= */
+
+    public static BRPlayer_list get(ServerLevel level) {
+        ServerLevel overworld = level;
+
+        // The storage belongs to the level passed in, so each dimension gets its own list.
+        DimensionDataStorage storage = overworld.m_8895_();
+
+        return storage.m_164861_(
+                BRPlayer_list::load,
+                BRPlayer_list::new,
+                DATA_NAME
+        );
+    }
+}
