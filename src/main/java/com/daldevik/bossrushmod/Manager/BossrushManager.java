@@ -62,10 +62,14 @@ public class BossrushManager {
     }
 
     private static int validateConfig(CommandContext<CommandSourceStack> ctx) {
-
-        ctx.getSource().m_288197_(() ->
-                Component.m_237113_("配置验证功能开发中...")
-                        .m_130940_(ChatFormatting.YELLOW), true);
+        if (ConfigManager.validateConfig()) {
+            ctx.getSource().m_288197_(() ->
+                    Component.m_237113_("✅ BossRush 配置验证通过")
+                            .m_130940_(ChatFormatting.GREEN), true);
+        } else {
+            ctx.getSource().m_81352_(Component.m_237113_("❌ BossRush 配置验证失败，详情见日志")
+                    .m_130940_(ChatFormatting.RED));
+        }
         return 1;
     }
 
@@ -79,15 +83,15 @@ public class BossrushManager {
                 Component.m_237113_("BossRush 指令帮助:")
                         .m_130940_(ChatFormatting.AQUA), false);
         ctx.getSource().m_288197_(() ->
-                        Component.m_237113_("/bossrush reload - 重载配置文件(半实现)")
+                        Component.m_237113_("/bossrush reload - 重载配置文件")
                                 .m_130940_(ChatFormatting.GREEN)
                 , false);
         ctx.getSource().m_288197_(() ->
-                        Component.m_237113_("/bossrush info - 显示当前配置信息（未实现）")
+                        Component.m_237113_("/bossrush info - 显示当前配置信息")
                                 .m_130940_(ChatFormatting.GREEN)
                 , false);
         ctx.getSource().m_288197_(() ->
-                        Component.m_237113_("/bossrush validate - 验证配置有效性（未实现）")
+                        Component.m_237113_("/bossrush validate - 验证配置有效性")
                                 .m_130940_(ChatFormatting.GREEN)
                 , false);
 

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -29,14 +30,18 @@ public class BRPlayer_list extends SavedData {
         // The contains check keeps each UUID at most once; lookups are linear in the list size.
         if (!uuids.contains(uuid)) {
             uuids.add(uuid);
+            m_77762_();
         }
     }
 
     public void removeUUID(UUID uuid) {
-        uuids.remove(uuid);
+        if (uuids.remove(uuid)) {
+            m_77762_();
+        }
     }
     public void initremoveUUID() {
         uuids.clear();
+        m_77762_();
     }
 
     public boolean containsUUID(UUID uuid) {
@@ -46,11 +51,22 @@ public class BRPlayer_list extends SavedData {
     /* ================= NBT 保存 / 读取 ================= */
 
     public CompoundTag m_7176_(CompoundTag compound) {
-        return new CompoundTag();
+        ListTag list = new ListTag();
+        for (UUID uuid : uuids) {
+            CompoundTag entry = new CompoundTag();
+            entry.m_128362_("UUID", uuid);
+            list.add(entry);
+        }
+        compound.m_128365_("Players", list);
+        return compound;
     }
 
     public static BRPlayer_list load(CompoundTag compound) {
         BRPlayer_list data = new BRPlayer_list();
+        ListTag list = compound.m_128437_("Players", 10);
+        for (int i = 0; i < list.size(); i++) {
+            data.uuids.add(list.m_128728_(i).m_128342_("UUID"));
+        }
         return data;
     }
 

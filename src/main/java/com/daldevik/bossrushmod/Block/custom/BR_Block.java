@@ -498,9 +498,9 @@ public class BR_Block extends Block {
                         }
                         if (difficulty ==4 && ticktime == 20){
                             player.m_240418_(Component.m_237115_("block.bossrushmod.onlybossbuildtime_05"), false);
-                            ticktime = -1;
                         }
                     }
+                    if (difficulty ==4 && ticktime == 20){ticktime = -1;}
                 }
             }
             // The decrement comes after the announcements so each threshold is shown on the tick
@@ -544,9 +544,9 @@ public class BR_Block extends Block {
                         if (difficulty ==4 && ticktime == -100){
                             player.m_240418_(Component.m_237115_("block.bossrushmod.onlybossbuildtime_10"), false);
                             player.m_240418_(Component.m_237110_("block.bossrushmod.bossbuildtime",0), true);
-                            ticktime = 0;
                         }
                     }
+                    if (difficulty ==4 && ticktime == -100){ticktime = 0;}
                 }
             }
             // The spawn fires only when ticktime lands exactly on 0. A positive start value always

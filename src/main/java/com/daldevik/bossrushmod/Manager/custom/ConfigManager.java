@@ -3,6 +3,8 @@ package com.daldevik.bossrushmod.Manager.custom;
 import com.daldevik.bossrushmod.config.Config;
 import com.daldevik.bossrushmod.events.EV_Configinit;
 
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -15,6 +17,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.loading.FMLPaths;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -74,21 +77,34 @@ public class ConfigManager {
         );
     }
 
-    // Only logs; the backed-up values are not written back.
+    // Writes every backed-up list back into Config.
     private static void restoreConfigBackup(ConfigBackup backup) {
         try {
-
             LOGGER.warn("正在恢复配置备份...");
+            Config.BOSS.set(backup.boss());
+            Config.LITTLEBOSS.set(backup.littleboss());
+            Config.RANDOM_LITTLEBOSS.set(backup.randomLittleboss());
+            Config.REWARD_ITEMS.set(backup.rewardItems());
+            Config.ARENA.set(backup.arena());
+            Config.AUDIENCE.set(backup.audience());
+            Config.SIZE.set(backup.size());
+            Config.HEALTHY.set(backup.healthy());
+            Config.ATTACK.set(backup.attack());
+            Config.LITTLEHEALTHY.set(backup.littleHealthy());
+            Config.LITTLEATTACK.set(backup.littleAttack());
         } catch (Exception e) {
             LOGGER.error("恢复配置备份失败", e);
         }
     }
 
-    // Only logs; the config file itself is not re-read here.
+    // Re-reads bossrush-common.toml from the config folder into Config.SPEC.
     private static void reloadConfigFile() {
         try {
             LOGGER.info("重新加载配置文件...");
-
+            CommentedFileConfig configData = CommentedFileConfig.builder(
+                    FMLPaths.CONFIGDIR.get().resolve("bossrush-common.toml")).sync().build();
+            configData.load();
+            Config.SPEC.setConfig(configData);
         } catch (Exception e) {
             throw new RuntimeException("重新加载配置文件时出错: " + e.getMessage());
         }
@@ -97,10 +113,11 @@ public class ConfigManager {
     /**
      * Returns false instead of throwing, and the first failed check ends it with only the message
      * logged. An empty boss list only warns. Coordinate and size lists need exactly 3 values (x,
-     * y, z), and health and attack lists need exactly 4, one per difficulty. For example, a health
-     * list of 3 values fails.
+     * y, z), boss health and attack lists need exactly 5, one per difficulty, and little boss
+     * health and attack lists exactly 4, since difficulty 5 has no little bosses. For example, a
+     * boss health list of 3 values fails.
      */
-    private static boolean validateConfig() {
+    public static boolean validateConfig() {
         try {
             List<EntityType<?>> bosses = Config.getboss();
             if (bosses.isEmpty()) {
@@ -119,12 +136,12 @@ public class ConfigManager {
                 throw new RuntimeException("场地大小需要3个数值 (x, y, z)");
             }
             List<Integer> bossHealth = Config.getboss_healthy();
-            if (bossHealth.size() != 4) {
-                throw new RuntimeException("BOSS血量需要4个数值对应4个难度");
+            if (bossHealth.size() != 5) {
+                throw new RuntimeException("BOSS血量需要5个数值对应5个难度");
             }
             List<Integer> bossAttack = Config.getboss_attack();
-            if (bossAttack.size() != 4) {
-                throw new RuntimeException("BOSS攻击需要4个数值对应4个难度");
+            if (bossAttack.size() != 5) {
+                throw new RuntimeException("BOSS攻击需要5个数值对应5个难度");
             }
             List<Integer> littleHealth = Config.getlittle_healthy();
             if (littleHealth.size() != 4) {
