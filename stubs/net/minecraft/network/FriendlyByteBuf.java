@@ -12,10 +12,23 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 
 public class FriendlyByteBuf {
+    private interface Io<T> {
+        T run() throws IOException;
+    }
+
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     private final DataOutputStream out = new DataOutputStream(bytes);
     private DataInputStream in;
 
+    private static <T> T io(Io<T> work) {
+        try {
+            return work.run();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Reading starts at the first byte written. */
     private DataInputStream in() {
         if (in == null) {
             in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
@@ -24,72 +37,39 @@ public class FriendlyByteBuf {
     }
 
     public FriendlyByteBuf writeByte(int value) {
-        try {
-            out.writeByte(value);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        io(() -> { out.writeByte(value); return null; });
         return this;
     }
 
     public byte readByte() {
-        try {
-            return in().readByte();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return io(() -> in().readByte());
     }
 
     public FriendlyByteBuf writeInt(int value) {
-        try {
-            out.writeInt(value);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        io(() -> { out.writeInt(value); return null; });
         return this;
     }
 
     public int readInt() {
-        try {
-            return in().readInt();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return io(() -> in().readInt());
     }
 
     public FriendlyByteBuf m_130077_(UUID uuid) {
-        try {
-            out.writeLong(uuid.getMostSignificantBits());
-            out.writeLong(uuid.getLeastSignificantBits());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        io(() -> { out.writeLong(uuid.getMostSignificantBits()); out.writeLong(uuid.getLeastSignificantBits()); return null; });
         return this;
     }
 
     public UUID m_130259_() {
-        try {
-            return new UUID(in().readLong(), in().readLong());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return io(() -> new UUID(in().readLong(), in().readLong()));
     }
 
     public FriendlyByteBuf m_130070_(String text) {
-        try {
-            out.writeUTF(text);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        io(() -> { out.writeUTF(text); return null; });
         return this;
     }
 
     public String m_130277_() {
-        try {
-            return in().readUTF();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return io(() -> in().readUTF());
     }
 
     /** A component travels as the text its sender reads. */
