@@ -52,12 +52,12 @@ public class MappedRegistry<T> implements Registry<T>, HolderGetter<T>, IForgeRe
 
     @Override
     public T getValue(ResourceLocation id) {
-        return byId.get(id);
+        return lookup(id).orElse(null);
     }
 
     @Override
     public ResourceLocation getKey(T value) {
-        return byValue.get(value);
+        return m_7981_(value);
     }
 
     @Override

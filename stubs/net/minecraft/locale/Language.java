@@ -21,10 +21,6 @@ public class Language {
         return entries.getOrDefault(key, key);
     }
 
-    public boolean has(String key) {
-        return entries.containsKey(key);
-    }
-
     /** Adds every entry of a lang json file. */
     public void load(InputStream in) {
         JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()

@@ -3,7 +3,6 @@
 // saved data is saved and loaded back as after a restart.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,10 +49,6 @@ public class MinecraftServer implements Executor {
 
     public ServerLevel m_129880_(ResourceKey<Level> key) {
         return levels.get(key);
-    }
-
-    public Collection<ServerLevel> getAllLevels() {
-        return levels.values();
     }
 
     public Commands getCommands() {

@@ -18,10 +18,6 @@ public final class RegistryObject<T> {
         return value;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
-
     public ResourceLocation getId() {
         return id;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Brigadier): what a running command sees (its source and input).
+// Stand-in for the host (Brigadier): what a running command sees (its source).
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {
@@ -12,10 +12,5 @@ public class CommandContext<S> {
 
     public S getSource() {
         return source;
-    }
-
-    /** The command text as parsed, without the leading '/'. */
-    public String getInput() {
-        return input;
     }
 }

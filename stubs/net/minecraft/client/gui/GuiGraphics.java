@@ -41,8 +41,4 @@ public class GuiGraphics {
     public List<Text> texts() {
         return drawn.stream().filter(Text.class::isInstance).map(Text.class::cast).toList();
     }
-
-    public List<Blit> blits() {
-        return drawn.stream().filter(Blit.class::isInstance).map(Blit.class::cast).toList();
-    }
 }

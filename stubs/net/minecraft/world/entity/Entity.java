@@ -92,10 +92,6 @@ public class Entity {
         return removalReason != null;
     }
 
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     /** Only players read system messages; other entities drop them. */
     public void m_213846_(Component message) {
     }

@@ -12,7 +12,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<LivingEntity> SKELETON = living("skeleton", 20, 2);
     public static final EntityType<LivingEntity> SPIDER = living("spider", 16, 2);
     public static final EntityType<LivingEntity> BLAZE = living("blaze", 20, 6);
-    public static final EntityType<LivingEntity> WITHER = living("wither", 300, 2);
     public static final EntityType<Entity> PLAYER = new EntityType<>("player", 20, 1, Entity::new);
     public static final EntityType<Entity> ITEM = new EntityType<>("item", 0, 0, Entity::new);
 

@@ -40,10 +40,5 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStackSize = 64;
-
-        public Properties m_41487_(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -37,7 +36,7 @@ public class SimpleChannel {
     /** From the current client to the server, as that client's player. */
     public <M> void sendToServer(M message) {
         ServerPlayer sender = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11259_(Minecraft.m_91087_().f_91074_.m_20148_());
-        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, sender));
+        deliver(message, new NetworkEvent.Context(sender));
     }
 
     /** To the clients of the target players that are connected. */
@@ -45,7 +44,7 @@ public class SimpleChannel {
         for (ServerPlayer player : target.players().get()) {
             Minecraft client = Minecraft.of(player.m_20148_());
             if (client != null) {
-                client.run(() -> deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null)));
+                client.run(() -> deliver(message, new NetworkEvent.Context(null)));
             }
         }
     }

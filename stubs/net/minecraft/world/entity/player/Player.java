@@ -44,10 +44,6 @@ public class Player extends LivingEntity {
         }
     }
 
-    public ItemStack getSlot(int slot) {
-        return items[slot];
-    }
-
     /** Fills stacks of the same item first, then empty slots; false when it does not all fit. */
     public synchronized boolean m_36356_(ItemStack stack) {
         int left = stack.m_41613_();

@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public class Blocks {
     public static final Block AIR = register("air");
     public static final Block STONE = register("stone");
-    public static final Block CHEST = register("chest");
     public static final Block f_50083_ = register("fire");
     public static final Block f_50084_ = register("soul_fire");
 

@@ -29,10 +29,6 @@ public final class BlockState {
         return property.parse(value).map(v -> m_61124_(property, v)).orElse(this);
     }
 
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        return (T) values.get(property);
-    }
-
     public Map<Property<?>, Comparable<?>> getValues() {
         return values;
     }

@@ -1,6 +1,0 @@
-// Stand-in for the host (Forge): which way a message goes.
-package net.minecraftforge.network;
-
-public enum NetworkDirection {
-    PLAY_TO_SERVER, PLAY_TO_CLIENT
-}
