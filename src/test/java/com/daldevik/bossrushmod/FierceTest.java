@@ -59,7 +59,7 @@ class FierceTest {
 
             boss.hurt(p, 1e6f);
             TestHost.await(() -> p.getGameMode() == GameType.SURVIVAL, 12000);
-            assertTrue(TeamChallengeTest.at(p, 100, 64, 100));
+            TestHost.assertAt(p, 100, 64, 100);
             assertEquals(2, p.countItem(Items.DIAMOND));
             assertEquals(0, p.countItem(Items.GOLDEN_APPLE) + p.countItem(Items.STONE));
 

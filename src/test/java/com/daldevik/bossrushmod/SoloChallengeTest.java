@@ -21,7 +21,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
@@ -43,19 +42,10 @@ class SoloChallengeTest {
         client.click(175, 150);
     }
 
-    static List<LivingEntity> mobs(TestHost host) {
-        return host.server.m_129783_().getAllEntities().stream().filter(e -> e instanceof LivingEntity && !(e instanceof Player))
-                .map(LivingEntity.class::cast).toList();
-    }
-
     /** Ticks until a mob stands in the arena and returns it. */
     static LivingEntity boss(TestHost host) {
-        host.tickUntil(() -> !mobs(host).isEmpty(), 30);
-        return mobs(host).get(0);
-    }
-
-    static void assertAt(ServerPlayer player, double x, double y, double z) {
-        assertEquals(List.of(x, y, z), List.of(player.getX(), player.getY(), player.getZ()));
+        host.tickUntil(() -> !host.mobs().isEmpty(), 30);
+        return host.mobs().get(0);
     }
 
     @Test
@@ -66,7 +56,7 @@ class SoloChallengeTest {
             host.placeArena(ann);
             start(ann, "Normal");
 
-            assertAt(ann, 0, 64, 0);
+            TestHost.assertAt(ann, 0, 64, 0);
             assertEquals(GameType.ADVENTURE, ann.getGameMode());
             assertEquals(0, ann.countItem(BossrushItems.CHALLENGE_SCROLL.get()));
             assertNull(Minecraft.of(ann.m_20148_()).f_91080_);
@@ -76,10 +66,10 @@ class SoloChallengeTest {
 
             start(bob, "Normal");
             assertTrue(TestHost.received(bob, "block.bossrushmod.havechallenge"));
-            assertAt(bob, 200, 64, 203);
+            TestHost.assertAt(bob, 200, 64, 203);
 
             host.server.tick(19);
-            assertTrue(mobs(host).isEmpty());
+            assertTrue(host.mobs().isEmpty());
             assertTrue(TestHost.received(ann, "block.bossrushmod.bossbuildtime"));
             ServerLevel level = host.server.m_129783_();
             host.server.tick();
@@ -120,10 +110,10 @@ class SoloChallengeTest {
 
             zombie.hurt(ann, 50);
             assertFalse(TestHost.received(ann, "block.bossrushmod.halfbosshealthy"));
-            assertEquals(1, mobs(host).size());
+            assertEquals(1, host.mobs().size());
             zombie.hurt(ann, 10);
             assertTrue(TestHost.received(ann, "block.bossrushmod.halfbosshealthy"));
-            List<LivingEntity> minions = mobs(host).stream().filter(m -> m != zombie).toList();
+            List<LivingEntity> minions = host.mobs().stream().filter(m -> m != zombie).toList();
             assertEquals(List.of(EntityType.SPIDER, EntityType.SPIDER, EntityType.BLAZE, EntityType.BLAZE),
                     minions.stream().map(LivingEntity::getType).toList());
             assertEquals(32f, minions.get(0).m_21233_());
@@ -135,7 +125,7 @@ class SoloChallengeTest {
             minions.forEach(m -> m.hurt(ann, 1000));
             assertTrue(zombie.hurt(ann, 5));
             zombie.hurt(ann, 1000);
-            assertTrue(mobs(host).isEmpty());
+            assertTrue(host.mobs().isEmpty());
 
             LivingEntity skeleton = boss(host);
             assertEquals(EntityType.SKELETON, skeleton.getType());
@@ -145,7 +135,7 @@ class SoloChallengeTest {
             assertEquals(GameType.ADVENTURE, ann.getGameMode());
             TestHost.await(() -> ann.getGameMode() == GameType.SURVIVAL && ann.countItem(Items.STONE) == 3, 12000);
             assertEquals(2, ann.countItem(Items.DIAMOND));
-            assertAt(ann, 100, 64, 100);
+            TestHost.assertAt(ann, 100, 64, 100);
         }
     }
 
@@ -170,7 +160,7 @@ class SoloChallengeTest {
                     assertTrue(second.m_213877_());
                     assertTrue(TestHost.received(ann, "block.bossrushmod.onlychallengefail"));
                     assertEquals(20f, ann.m_21223_());
-                    assertAt(ann, 100, 64, 100);
+                    TestHost.assertAt(ann, 100, 64, 100);
                 }
                 assertEquals(GameType.SURVIVAL, ann.getGameMode());
                 assertEquals(run, ann.countItem(Items.GOLDEN_APPLE));
@@ -193,8 +183,8 @@ class SoloChallengeTest {
             start(ann, "Easy");
             bob.m_6021_(3, 64, 3);
             TestHost.await(() -> TestHost.received(bob, "block.bossrushmod.placemove"), 2500);
-            assertAt(bob, 100, 64, 100);
-            assertAt(ann, 0, 64, 0);
+            TestHost.assertAt(bob, 100, 64, 100);
+            TestHost.assertAt(ann, 0, 64, 0);
             assertFalse(TestHost.received(ann, "block.bossrushmod.placemove"));
         }
     }

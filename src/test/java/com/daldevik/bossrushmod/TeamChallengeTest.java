@@ -13,7 +13,6 @@ import net.minecraft.client.gui.GuiGraphics.Text;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
@@ -53,10 +52,10 @@ class TeamChallengeTest {
             assertNull(cb.f_91080_);
             assertInstanceOf(More_Screen.class, cc.f_91080_);
             for (ServerPlayer p : List.of(a, b)) {
-                assertTrue(at(p, 0, 64, 0));
+                TestHost.assertAt(p, 0, 64, 0);
                 assertEquals(GameType.ADVENTURE, p.getGameMode());
             }
-            assertTrue(at(c, 200, 64, 206));
+            TestHost.assertAt(c, 200, 64, 206);
         }
     }
 
@@ -82,11 +81,11 @@ class TeamChallengeTest {
 
             boss.hurt(a, 1e6f);
             TestHost.await(() -> a.getGameMode() == GameType.SURVIVAL, 12000);
-            assertTrue(at(a, 100, 64, 100));
+            TestHost.assertAt(a, 100, 64, 100);
             assertEquals(GameType.ADVENTURE, b.getGameMode()); // one after another
             TestHost.await(() -> b.countItem(Items.DIAMOND) == 2, 12000);
             assertEquals(GameType.SURVIVAL, b.getGameMode());
-            assertTrue(at(b, 100, 64, 100));
+            TestHost.assertAt(b, 100, 64, 100);
             assertEquals(2, a.countItem(Items.DIAMOND));
             for (ServerPlayer p : List.of(a, b)) {
                 assertTrue(received(p, "block.bossrushmod.morechallengesuccess"));
@@ -115,7 +114,7 @@ class TeamChallengeTest {
             assertFalse(a.hurt(skeleton, 1000));
             assertTrue(received(a, "block.bossrushmod.morechallengefail"));
             assertEquals(20, a.m_21223_());
-            assertTrue(at(a, 100, 64, 100));
+            TestHost.assertAt(a, 100, 64, 100);
             assertEquals(GameType.SURVIVAL, a.getGameMode());
             Thread.sleep(1500); // the arena watcher looks once a second
             assertEquals(GameType.ADVENTURE, b.getGameMode());
@@ -177,12 +176,6 @@ class TeamChallengeTest {
     }
 
     static LivingEntity boss(TestHost host) {
-        return host.server.m_129783_().getAllEntities().stream()
-                .filter(e -> e instanceof LivingEntity && !(e instanceof Player))
-                .map(LivingEntity.class::cast).findFirst().orElse(null);
-    }
-
-    static boolean at(Entity e, double x, double y, double z) {
-        return e.getX() == x && e.getY() == y && e.getZ() == z;
+        return host.mobs().stream().findFirst().orElse(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.daldevik.bossrushmod;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import com.daldevik.bossrushmod.Block.BossrushBlocks;
@@ -16,6 +17,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.fml.loading.FMLPaths;
@@ -82,6 +86,16 @@ public final class TestHost implements AutoCloseable {
         if (!player.placeBlock(ARENA, BossrushBlocks.BOSSRUSH_BLOCK.get().m_49966_())) {
             fail("arena block refused");
         }
+    }
+
+    /** The living things in the overworld other than players: bosses and minions. */
+    public List<LivingEntity> mobs() {
+        return server.m_129783_().getAllEntities().stream().filter(e -> e instanceof LivingEntity && !(e instanceof Player))
+                .map(LivingEntity.class::cast).toList();
+    }
+
+    public static void assertAt(Entity entity, double x, double y, double z) {
+        assertEquals(List.of(x, y, z), List.of(entity.getX(), entity.getY(), entity.getZ()));
     }
 
     public static boolean received(ServerPlayer player, String key) {
