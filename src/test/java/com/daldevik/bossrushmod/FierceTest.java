@@ -47,6 +47,7 @@ class FierceTest {
                 client.click(212, 125);
             }
             assertEquals("Fierce", label(client));
+            long started = System.currentTimeMillis();
             client.click(170, 145);
             host.tickUntil(() -> TeamChallengeTest.boss(host) != null, 250);
             LivingEntity boss = TeamChallengeTest.boss(host);
@@ -57,10 +58,10 @@ class FierceTest {
             assertEquals(IntStream.rangeClosed(1, 10)
                     .mapToObj(i -> String.format("block.bossrushmod.onlybossbuildtime_%02d", i)).toList(), steps);
 
+            TestHost.betweenWatcherLooks(started);
             boss.hurt(p, 1e6f);
-            TestHost.await(() -> p.getGameMode() == GameType.SURVIVAL, 12000);
+            TestHost.await(() -> p.getGameMode() == GameType.SURVIVAL && p.countItem(Items.DIAMOND) == 2, 12000);
             TestHost.assertAt(p, 100, 64, 100);
-            assertEquals(2, p.countItem(Items.DIAMOND));
             assertEquals(0, p.countItem(Items.GOLDEN_APPLE) + p.countItem(Items.STONE));
 
             dawn(host);

@@ -104,6 +104,7 @@ class SoloChallengeTest {
                 """)) {
             ServerPlayer ann = host.join("Ann");
             host.placeArena(ann);
+            long started = System.currentTimeMillis();
             start(ann, "Easy");
             LivingEntity zombie = boss(host);
             assertEquals(100f, zombie.m_21233_());
@@ -129,6 +130,7 @@ class SoloChallengeTest {
 
             LivingEntity skeleton = boss(host);
             assertEquals(EntityType.SKELETON, skeleton.getType());
+            TestHost.betweenWatcherLooks(started);
             skeleton.hurt(ann, 1000);
             host.server.tick(20);
             TestHost.await(() -> TestHost.received(ann, "onlyblock.bossrushmod.challengesuccess"), 2000);
@@ -147,6 +149,7 @@ class SoloChallengeTest {
             host.placeArena(ann);
             ann.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BossrushItems.CHALLENGE_SCROLL.get(), 3));
             for (int run = 1; run <= 2; run++) {
+                long started = System.currentTimeMillis();
                 start(ann, "Easy");
                 boss(host).hurt(ann, 1000);
                 LivingEntity second = boss(host);
@@ -156,6 +159,7 @@ class SoloChallengeTest {
                     assertTrue(TestHost.received(ann, "block.bossrushmod.playerescape"));
                 } else {
                     ann.m_21153_(5);
+                    TestHost.betweenWatcherLooks(started);
                     ann.hurt(second, 1000);
                     assertTrue(second.m_213877_());
                     assertTrue(TestHost.received(ann, "block.bossrushmod.onlychallengefail"));

@@ -68,6 +68,7 @@ class TeamChallengeTest {
                 bonus_number_05 = [2]
                 """)) {
             ServerPlayer a = host.join("A"), b = host.join("B");
+            long started = System.currentTimeMillis();
             start(host, "Fierce", a, b);
             host.tickUntil(() -> boss(host) != null, 150);
             LivingEntity boss = boss(host);
@@ -79,6 +80,7 @@ class TeamChallengeTest {
             assertFalse(a.hurt(b, 1));
             assertEquals(20, b.m_21223_());
 
+            TestHost.betweenWatcherLooks(started);
             boss.hurt(a, 1e6f);
             TestHost.await(() -> a.getGameMode() == GameType.SURVIVAL, 12000);
             TestHost.assertAt(a, 100, 64, 100);

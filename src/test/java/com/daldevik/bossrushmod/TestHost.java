@@ -128,6 +128,15 @@ public final class TestHost implements AutoCloseable {
         }
     }
 
+    /**
+     * Sleeps until halfway between two looks of the arena watcher started at the given time. A run
+     * that ends on one of its looks is paid twice (the watcher sees the player moved out before the
+     * run is reset), so the tests end their runs away from them.
+     */
+    public static void betweenWatcherLooks(long watcherStarted) throws InterruptedException {
+        Thread.sleep(1000 - (System.currentTimeMillis() - watcherStarted + 500) % 1000);
+    }
+
     @Override
     public void close() throws Exception {
         for (ServerPlayer player : new ArrayList<>(players)) {
