@@ -44,7 +44,7 @@ public class ModLoader {
 
         List<Class<?>> classes = new ArrayList<>();
         for (Enumeration<URL> roots = loader.getResources(MODS_TOML); roots.hasMoreElements(); ) {
-            classes.addAll(classesBeside(roots.nextElement(), loader));
+            classes.addAll(classesBeside(roots.nextElement(), loader, dist));
         }
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst()
                 .orElseThrow(() -> new IllegalStateException("No @Mod class beside " + MODS_TOML));
@@ -72,8 +72,11 @@ public class ModLoader {
         return modId;
     }
 
-    /** Every class in the folder or jar that holds this mods.toml. */
-    private static List<Class<?>> classesBeside(URL modsToml, ClassLoader loader) throws IOException, ClassNotFoundException {
+    /**
+     * Every class in the folder or jar that holds this mods.toml; on a dedicated server, those that
+     * can load without the client.
+     */
+    private static List<Class<?>> classesBeside(URL modsToml, ClassLoader loader, Dist dist) throws IOException, ClassNotFoundException {
         List<String> names = new ArrayList<>();
         if ("jar".equals(modsToml.getProtocol())) {
             try (JarFile jar = ((JarURLConnection) modsToml.openConnection()).getJarFile()) {
@@ -89,7 +92,13 @@ public class ModLoader {
         for (String name : names) {
             String className = name.replace('\\', '/').replace('/', '.').replaceAll("\\.class$", "");
             if (!className.startsWith("net.minecraft") && !className.startsWith("com.mojang") && !className.endsWith("module-info")) {
-                classes.add(Class.forName(className, false, loader));
+                try {
+                    classes.add(Class.forName(className, false, loader));
+                } catch (NoClassDefFoundError e) {
+                    if (dist != Dist.DEDICATED_SERVER) {
+                        throw e;
+                    }
+                }
             }
         }
         return classes;

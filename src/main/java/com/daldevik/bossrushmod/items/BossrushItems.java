@@ -3,8 +3,6 @@ package com.daldevik.bossrushmod.items;
 import com.daldevik.bossrushmod.Block.BossrushBlocks;
 import com.daldevik.bossrushmod.screen.custom.Challenge_Screen;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -28,7 +26,7 @@ public class BossrushItems {
                 @Override
                 public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
                     if (level.m_5776_()) {
-                        Minecraft.m_91087_().m_91152_(new Challenge_Screen(Component.m_237113_("BossRush")));
+                        Challenge_Screen.open();
                     }
                     return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.m_5776_());
                 }

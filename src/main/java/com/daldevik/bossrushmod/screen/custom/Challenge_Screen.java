@@ -46,6 +46,11 @@ public class Challenge_Screen extends Screen {
     public Challenge_Screen(Component component) {
         super(component);
     }
+
+    /** Opens this screen on the client; the scroll calls it, so its own class names no client type. */
+    public static void open() {
+        Minecraft.m_91087_().m_91152_(new Challenge_Screen(Component.m_237113_("BossRush")));
+    }
     @Override
     protected void m_7856_() {
         super.m_7856_(); // 调用父类方法（必须）
