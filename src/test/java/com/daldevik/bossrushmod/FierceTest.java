@@ -35,8 +35,8 @@ class FierceTest {
                 """)) {
             ServerPlayer p = host.join("P"), w = host.join("W");
             host.placeArena(p);
-            host.server.tick(200); // a fresh level's first check falls at dawn
-            host.server.tick(200); // day time 400: no change
+            dawn(host);
+            host.server.tick(200); // day time 200 of the same cycle: no change
             for (ServerPlayer s : List.of(p, w)) {
                 assertEquals(List.of("entity.minecraft.skeleton"), announced(s));
             }
@@ -47,7 +47,6 @@ class FierceTest {
                 client.click(212, 125);
             }
             assertEquals("Fierce", label(client));
-            long started = System.currentTimeMillis();
             client.click(170, 145);
             host.tickUntil(() -> TeamChallengeTest.boss(host) != null, 250);
             LivingEntity boss = TeamChallengeTest.boss(host);
@@ -58,9 +57,8 @@ class FierceTest {
             assertEquals(IntStream.rangeClosed(1, 10)
                     .mapToObj(i -> String.format("block.bossrushmod.onlybossbuildtime_%02d", i)).toList(), steps);
 
-            TestHost.betweenWatcherLooks(started);
             boss.hurt(p, 1e6f);
-            TestHost.await(() -> p.getGameMode() == GameType.SURVIVAL && p.countItem(Items.DIAMOND) == 2, 12000);
+            host.await(() -> p.getGameMode() == GameType.SURVIVAL && p.countItem(Items.DIAMOND) == 2, 12000);
             TestHost.assertAt(p, 100, 64, 100);
             assertEquals(0, p.countItem(Items.GOLDEN_APPLE) + p.countItem(Items.STONE));
 

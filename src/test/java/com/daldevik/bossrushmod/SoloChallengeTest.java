@@ -48,6 +48,11 @@ class SoloChallengeTest {
         return host.mobs().get(0);
     }
 
+    /** A particle's horizontal velocity along its offset from the arena's axis: below 0 inward, above 0 outward. */
+    static double radial(ServerLevel.Particle p) {
+        return (p.x() - 0.5) * p.vx() + (p.z() - 0.5) * p.vz();
+    }
+
     @Test
     void soloStartMovesTheChallengerCountsDownAndSummonsTheScaledBossWithItsEffect() throws Exception {
         try (TestHost host = TestHost.boot(TestHost.ARENA_CONFIG)) {
@@ -82,12 +87,20 @@ class SoloChallengeTest {
 
             assertEquals(240, level.getParticleCount(ParticleTypes.f_123776_));
             assertEquals(612, level.getParticleCount(ParticleTypes.f_123790_) + level.getParticleCount(ParticleTypes.f_175830_));
+            // The vortex draws in toward the axis while rising.
+            assertTrue(level.getParticles(ParticleTypes.f_123776_).stream().allMatch(p -> radial(p) < 0 && p.vy() > 0));
             BlockPos above = new BlockPos(0, 65, 0);
             assertTrue(level.getPlayedSounds().stream().anyMatch(s -> s.sound() == SoundEvents.f_11736_ && s.pos().equals(above)));
             assertTrue(level.getPlayedSounds().stream().anyMatch(s -> s.sound() == SoundEvents.f_12049_ && s.pos().equals(above)));
             host.server.tick();
             assertEquals(240 + 200, level.getParticleCount(ParticleTypes.f_123776_));
             assertEquals(612 + 80, level.getParticleCount(ParticleTypes.f_123790_) + level.getParticleCount(ParticleTypes.f_175830_));
+            // The burst flies outward, and the orbit drifts along its ring.
+            assertTrue(level.getParticles(ParticleTypes.f_123776_).subList(240, 440).stream().allMatch(p -> radial(p) >= 0));
+            List<ServerLevel.Particle> orbit = level.getParticles(ParticleTypes.f_175830_).stream()
+                    .filter(p -> Math.hypot(p.x() - 0.5, p.z() - 0.5) > 9).toList();
+            assertEquals(80, orbit.size());
+            assertTrue(orbit.stream().allMatch(p -> Math.abs(radial(p)) < 1e-9 && Math.hypot(p.vx(), p.vz()) > 0.1));
         }
     }
 
@@ -104,7 +117,6 @@ class SoloChallengeTest {
                 """)) {
             ServerPlayer ann = host.join("Ann");
             host.placeArena(ann);
-            long started = System.currentTimeMillis();
             start(ann, "Easy");
             LivingEntity zombie = boss(host);
             assertEquals(100f, zombie.m_21233_());
@@ -130,12 +142,11 @@ class SoloChallengeTest {
 
             LivingEntity skeleton = boss(host);
             assertEquals(EntityType.SKELETON, skeleton.getType());
-            TestHost.betweenWatcherLooks(started);
             skeleton.hurt(ann, 1000);
             host.server.tick(20);
-            TestHost.await(() -> TestHost.received(ann, "onlyblock.bossrushmod.challengesuccess"), 2000);
+            host.await(() -> TestHost.received(ann, "onlyblock.bossrushmod.challengesuccess"), 2000);
             assertEquals(GameType.ADVENTURE, ann.getGameMode());
-            TestHost.await(() -> ann.getGameMode() == GameType.SURVIVAL && ann.countItem(Items.STONE) == 3, 12000);
+            host.await(() -> ann.getGameMode() == GameType.SURVIVAL && ann.countItem(Items.STONE) == 3, 12000);
             assertEquals(2, ann.countItem(Items.DIAMOND));
             TestHost.assertAt(ann, 100, 64, 100);
         }
@@ -149,17 +160,17 @@ class SoloChallengeTest {
             host.placeArena(ann);
             ann.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BossrushItems.CHALLENGE_SCROLL.get(), 3));
             for (int run = 1; run <= 2; run++) {
-                long started = System.currentTimeMillis();
                 start(ann, "Easy");
                 boss(host).hurt(ann, 1000);
                 LivingEntity second = boss(host);
                 if (run == 1) {
                     ann.m_6021_(500, 64, 500);
-                    TestHost.await(second::m_213877_, 2500);
+                    Thread.sleep(1500); // the watcher's looks and the ending wait for the server's ticks
+                    assertFalse(second.m_213877_());
+                    host.await(second::m_213877_, 2500);
                     assertTrue(TestHost.received(ann, "block.bossrushmod.playerescape"));
                 } else {
                     ann.m_21153_(5);
-                    TestHost.betweenWatcherLooks(started);
                     ann.hurt(second, 1000);
                     assertTrue(second.m_213877_());
                     assertTrue(TestHost.received(ann, "block.bossrushmod.onlychallengefail"));
@@ -186,7 +197,7 @@ class SoloChallengeTest {
             host.placeArena(ann);
             start(ann, "Easy");
             bob.m_6021_(3, 64, 3);
-            TestHost.await(() -> TestHost.received(bob, "block.bossrushmod.placemove"), 2500);
+            host.await(() -> TestHost.received(bob, "block.bossrushmod.placemove"), 2500);
             TestHost.assertAt(bob, 100, 64, 100);
             TestHost.assertAt(ann, 0, 64, 0);
             assertFalse(TestHost.received(ann, "block.bossrushmod.placemove"));

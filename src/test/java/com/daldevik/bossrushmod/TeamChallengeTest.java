@@ -31,6 +31,7 @@ class TeamChallengeTest {
             click(cb, ADD);
             click(cc, ADD);
             assertEquals(shown("A", "B", "C"), names(cc));
+            cb.click(0, 0); // a click beside every button keeps the join
             click(cb, ADD); // the second click leaves
             assertEquals(shown("A", "C"), names(ca));
             cc.pressEscape(); // Esc leaves and closes
@@ -68,7 +69,6 @@ class TeamChallengeTest {
                 bonus_number_05 = [2]
                 """)) {
             ServerPlayer a = host.join("A"), b = host.join("B");
-            long started = System.currentTimeMillis();
             start(host, "Fierce", a, b);
             host.tickUntil(() -> boss(host) != null, 150);
             LivingEntity boss = boss(host);
@@ -80,12 +80,11 @@ class TeamChallengeTest {
             assertFalse(a.hurt(b, 1));
             assertEquals(20, b.m_21223_());
 
-            TestHost.betweenWatcherLooks(started);
             boss.hurt(a, 1e6f);
-            TestHost.await(() -> a.getGameMode() == GameType.SURVIVAL, 12000);
+            host.await(() -> a.getGameMode() == GameType.SURVIVAL, 12000);
             TestHost.assertAt(a, 100, 64, 100);
             assertEquals(GameType.ADVENTURE, b.getGameMode()); // one after another
-            TestHost.await(() -> b.countItem(Items.DIAMOND) == 2, 12000);
+            host.await(() -> b.countItem(Items.DIAMOND) == 2, 12000);
             assertEquals(GameType.SURVIVAL, b.getGameMode());
             TestHost.assertAt(b, 100, 64, 100);
             assertEquals(2, a.countItem(Items.DIAMOND));
@@ -118,7 +117,7 @@ class TeamChallengeTest {
             assertEquals(20, a.m_21223_());
             TestHost.assertAt(a, 100, 64, 100);
             assertEquals(GameType.SURVIVAL, a.getGameMode());
-            Thread.sleep(1500); // the arena watcher looks once a second
+            host.runFor(1500); // the arena watcher looks once a second
             assertEquals(GameType.ADVENTURE, b.getGameMode());
             assertFalse(received(b, "block.bossrushmod.allplayerleave"));
             assertFalse(skeleton.m_213877_());
@@ -129,11 +128,36 @@ class TeamChallengeTest {
             assertTrue(roster.containsUUID(b.m_20148_()));
 
             b.m_6021_(200, 64, 200);
-            TestHost.await(() -> received(b, "block.bossrushmod.allplayerleave"), 3000);
-            TestHost.await(() -> b.countItem(Items.DIAMOND) == 2, 1000);
+            host.await(() -> received(b, "block.bossrushmod.allplayerleave"), 3000);
+            host.await(() -> b.countItem(Items.DIAMOND) == 2, 1000);
             assertEquals(0, b.countItem(Items.STONE));
             assertEquals(GameType.SURVIVAL, b.getGameMode());
-            TestHost.await(() -> boss(host) == null, 1000);
+            host.await(() -> boss(host) == null, 1000);
+        }
+    }
+
+    @Test
+    void theWholeTeamLoggingOutFreesTheArenaAndALogoutDuringTheReturnSkipsNoOne() throws Exception {
+        try (TestHost host = TestHost.boot(TestHost.ARENA_CONFIG + """
+                [Boss_Rush_Config.difficulty_1]
+                boss_01 = ["minecraft:zombie"]
+                """)) {
+            ServerPlayer a = host.join("A"), b = host.join("B"), c = host.join("C"), d = host.join("D");
+            start(host, "Easy", a, b);
+            host.tickUntil(() -> boss(host) != null, 50);
+            host.logout(a);
+            host.logout(b);
+            host.await(() -> boss(host) == null, 2500);
+
+            click(lobby(c), ADD);
+            click(lobby(d), ADD);
+            click(Minecraft.of(c.m_20148_()), START);
+            host.tickUntil(() -> boss(host) != null, 50);
+            boss(host).hurt(c, 1e6f);
+            host.await(() -> received(c, "block.bossrushmod.morechallengesuccess"), 2000);
+            host.logout(c);
+            host.await(() -> d.getGameMode() == GameType.SURVIVAL, 25000);
+            TestHost.assertAt(d, 100, 64, 100);
         }
     }
 

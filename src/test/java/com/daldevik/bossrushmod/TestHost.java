@@ -26,8 +26,8 @@ import net.minecraftforge.fml.loading.FMLPaths;
 
 /**
  * Boots the stand-in server in a fresh game folder, loads the mod through the stand-in's loader
- * (as a client with the server built in), and at the end logs everyone out and waits for the
- * mod's watcher threads to finish.
+ * (as a client with the server built in), and at the end logs everyone out and runs the server
+ * until the mod's watcher threads finish.
  */
 public final class TestHost implements AutoCloseable {
     /** The arena block's spot, the arena coordinates inside its box, and an audience spot outside. */
@@ -117,24 +117,23 @@ public final class TestHost implements AutoCloseable {
         }
     }
 
-    /** Waits (for the mod's own threads) until the condition holds, failing after the time given. */
-    public static void await(BooleanSupplier condition, long millis) throws InterruptedException {
+    /** Runs the server (for the mod's own threads) until the condition holds, failing after the time given. */
+    public void await(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met after " + millis + " ms");
             }
-            Thread.sleep(50);
+            runFor(50);
         }
     }
 
-    /**
-     * Sleeps until halfway between two looks of the arena watcher started at the given time. A run
-     * that ends on one of its looks is paid twice (the watcher sees the player moved out before the
-     * run is reset), so the tests end their runs away from them.
-     */
-    public static void betweenWatcherLooks(long watcherStarted) throws InterruptedException {
-        Thread.sleep(1000 - (System.currentTimeMillis() - watcherStarted + 500) % 1000);
+    /** The server runs for the time given, a tick every 50 ms as in the game. */
+    public void runFor(long millis) throws InterruptedException {
+        for (long ran = 0; ran < millis; ran += 50) {
+            Thread.sleep(50);
+            server.tick();
+        }
     }
 
     @Override
@@ -142,10 +141,10 @@ public final class TestHost implements AutoCloseable {
         for (ServerPlayer player : new ArrayList<>(players)) {
             logout(player);
         }
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+")) {
-                thread.join(20000);
-            }
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().matches("Thread-\\d+"))) {
+            runFor(50);
         }
         BR_Block.Initialize();
         Minecraft.disconnectAll();

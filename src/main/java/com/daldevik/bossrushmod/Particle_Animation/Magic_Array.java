@@ -7,7 +7,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 
 /**
- * Server-side summon effects; every particle and sound is sent through the given ServerLevel.
+ * Server-side summon effects; every particle and sound is sent through the given ServerLevel. A
+ * particle sent with a count of 0 moves by the three values after the count, times the last one.
  */
 public class Magic_Array {
 
@@ -83,7 +84,7 @@ public class Magic_Array {
                     double offsetZ = (Math.random() - 0.5) * 0.3;
                     level.m_8767_(ParticleTypes.f_175827_,
                             beaconPos.m_123341_() + 0.5 + offsetX, currentY,
-                            beaconPos.m_123343_() + 0.5 + offsetZ, 1, 0, 0.1, 0, 0.0);
+                            beaconPos.m_123343_() + 0.5 + offsetZ, 0, 0, 0.1, 0, 1.0);
                 }
             }
         }
@@ -112,13 +113,13 @@ public class Magic_Array {
                 double motionZ = -Math.sin(angle) * 0.2;
                 double motionY = 0.1 + layer * 0.03;
 
-                level.m_8767_(ParticleTypes.f_123776_, x, y, z, 1,
-                        motionX, motionY, motionZ, 0.1);
+                level.m_8767_(ParticleTypes.f_123776_, x, y, z, 0,
+                        motionX, motionY, motionZ, 1.0);
 
                 // Every fourth point, 20 of 80, gets a slower companion particle.
                 if (i % 4 == 0) {
-                    level.m_8767_(ParticleTypes.f_123746_, x, y + 0.1, z, 1,
-                            motionX * 0.5, motionY * 0.5, motionZ * 0.5, 0.05);
+                    level.m_8767_(ParticleTypes.f_123746_, x, y + 0.1, z, 0,
+                            motionX * 0.5, motionY * 0.5, motionZ * 0.5, 1.0);
                 }
             }
         }
@@ -148,11 +149,11 @@ public class Magic_Array {
             double vy = (y - center.m_123342_() - 0.5) * 0.3 + 0.2;
             double vz = (z - center.m_123343_() - 0.5) * 0.3;
 
-            level.m_8767_(ParticleTypes.f_123776_, x, y, z, 1, vx, vy, vz, 0.2);
+            level.m_8767_(ParticleTypes.f_123776_, x, y, z, 0, vx, vy, vz, 1.0);
 
             if (Math.random() < 0.3) {
-                level.m_8767_(ParticleTypes.f_175827_, x, y, z, 1,
-                        vx * 0.7, vy * 0.7, vz * 0.7, 0.1);
+                level.m_8767_(ParticleTypes.f_175827_, x, y, z, 0,
+                        vx * 0.7, vy * 0.7, vz * 0.7, 1.0);
             }
         }
 
@@ -194,8 +195,8 @@ public class Magic_Array {
             double motionZ = Math.cos(angle) * 0.15;
             double motionY = Math.sin(System.currentTimeMillis() * 0.003) * 0.08;
 
-            level.m_8767_(ParticleTypes.f_175830_, x, y, z, 1,
-                    motionX, motionY, motionZ, 0.05);
+            level.m_8767_(ParticleTypes.f_175830_, x, y, z, 0,
+                    motionX, motionY, motionZ, 1.0);
         }
     }
 }

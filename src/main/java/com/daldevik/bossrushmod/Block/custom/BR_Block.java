@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -341,9 +342,9 @@ public class BR_Block extends Block {
     }
 
     /**
-     * Polled from the watcher thread. Every other player inside the box of plus or minus x, y and
-     * z around the arena block is moved to the audience coordinates on each call. Returns whether
-     * the challenger is still inside.
+     * Run on the server thread for each look of the watcher. Every other player inside the box of
+     * plus or minus x, y and z around the arena block is moved to the audience coordinates on each
+     * call. Returns whether the challenger is still inside.
      */
     public static boolean hasPlayerInRange(Level world, BlockPos centerPos, UUID targetUuid, int x, int y, int z) {
         AABB checkArea = new AABB(
@@ -876,43 +877,51 @@ public class BR_Block extends Block {
 
     /**
      * Marks a challenge as running, starts the countdown and watches once a second from a separate
-     * thread. When the challenger leaves the box this counts as escaping: rewards for bosses
-     * beaten so far, reset and arena clear. After a reset player is null, so a later exit from the
-     * box does nothing more.
+     * thread, which hands each look and the ending to the server thread. When the challenger
+     * leaves the box this counts as escaping: rewards for bosses beaten so far, reset and arena
+     * clear. After a reset player is null, so a later exit from the box does nothing more.
      */
     public static void start(Level world, BlockPos centerPos, UUID targetUuid, int x, int y, int z) {
         sequenceComplete = false;
         ticktime = startticktime;
         br_mu = true;
-        new Thread(() -> {
+        Thread watcher = new Thread(() -> {
             try {
-                while (hasPlayerInRange(world, centerPos, targetUuid, x, y, z)) {
+                while (CompletableFuture.supplyAsync(() -> hasPlayerInRange(world, centerPos, targetUuid, x, y, z), world.m_7654_()).join()) {
                     Thread.sleep(1000);
                 }
+                world.m_7654_().execute(() -> {
                 if (player != null){
                     player.m_213846_(Component.m_237115_("block.bossrushmod.playerescape"));
                     setAdventureMode(player.m_20148_(),1);
                     giveBonus();
                     Initialize();
-                    BR_remove();}
+                    BR_remove();}});
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        }).start();
+        });
+        // A look handed over while the server stops is never run, so the waiting watcher must
+        // not keep the game open.
+        watcher.setDaemon(true);
+        watcher.start();
     }
 
     /**
-     * Team watcher. The run ends only when no listed player is left in the box.
+     * Team watcher. The run ends only when no listed player is left in the box. If the whole team
+     * has logged out, the run it watches is still the current one (its list not yet replaced by
+     * Initialize), so it is reset and the arena cleared.
      */
     public static void morestart(Level world, BlockPos centerPos, List<UUID> targetUuid, int x, int y, int z) {
         sequenceComplete = false;
         ticktime = startticktime;
         br_mu = true;
-        new Thread(() -> {
+        Thread watcher = new Thread(() -> {
             try {
-                while (hasmorePlayerInRange(world, centerPos, targetUuid, x, y, z)) {
+                while (CompletableFuture.supplyAsync(() -> hasmorePlayerInRange(world, centerPos, targetUuid, x, y, z), world.m_7654_()).join()) {
                     Thread.sleep(1000);
                 }
+                world.m_7654_().execute(() -> {
                 if (!playerslist.isEmpty()) {
                     for (ServerPlayer player : playerslist) {
                         player.m_213846_(Component.m_237115_("block.bossrushmod.allplayerleave"));
@@ -921,11 +930,13 @@ public class BR_Block extends Block {
                     givemoreBonus();
                     Initialize();
                     BR_remove();
-                }
+                } else if (targetUuid == playerslistuuid) {Initialize(); BR_remove();}});
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        }).start();
+        });
+        watcher.setDaemon(true);
+        watcher.start();
     }
 
     /**
@@ -1105,18 +1116,22 @@ public class BR_Block extends Block {
     }
 
     /**
-     * Waits 10 seconds after the success notice before returning the player and paying rewards.
-     * The arena is not cleared here, and the next start clears it first.
+     * Waits 10 seconds after the success notice before returning the player and paying rewards on
+     * the server thread. If the winner logged out in the meantime the run has already been reset,
+     * so nothing more is done. The arena is not cleared here, and the next start clears it first.
      */
     public static void waitsometime() {
+        ServerPlayer winner = player;
         new Thread(() -> {
             try {
                 player.m_213846_(Component.m_237115_("onlyblock.bossrushmod.challengesuccess"));
                 Thread.sleep(10000);
+                ServerLifecycleHooks.getCurrentServer().execute(() -> {
+                if (player != winner) {return;}
                 player.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
                 setAdventureMode(player.m_20148_(),1);
                 giveBonus();
-                Initialize();
+                Initialize();});
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -1125,19 +1140,25 @@ public class BR_Block extends Block {
 
     /**
      * The sleep is inside the loop, so players are returned one at a time 10 seconds apart. With 3
-     * players the last is moved after 30 seconds, and rewards follow after that.
+     * players the last is moved after 30 seconds, and rewards follow after that. The loop walks a
+     * copy, since a member logging out meanwhile is taken off playerslist, and the moves and
+     * rewards run on the server thread, unless the run has been reset in the meantime.
      */
     public static void waitmoresometime() {
+        List<ServerPlayer> team = playerslist;
         new Thread(() -> {
             try {
-                for (ServerPlayer players : playerslist) {
+                for (ServerPlayer players : new ArrayList<>(team)) {
                     players.m_213846_(Component.m_237115_("block.bossrushmod.morechallengesuccess"));
                     Thread.sleep(10000);
+                    ServerLifecycleHooks.getCurrentServer().execute(() -> {
                     players.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
-                    setAdventureMode(players.m_20148_(),1);
+                    setAdventureMode(players.m_20148_(),1);});
                 }
+                ServerLifecycleHooks.getCurrentServer().execute(() -> {
+                if (playerslist != team) {return;}
                 givemoreBonus();
-                Initialize();
+                Initialize();});
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -1401,17 +1422,21 @@ public class BR_Block extends Block {
     }
 
     /**
-     * A solo challenger logging out ends the run. A team member logging out is only taken off the
-     * lists and out of the persisted record.
+     * A solo challenger logging out ends the run: they are set back to survival and the arena is
+     * cleared. A team member still fighting is set back to survival too; a team member logging out
+     * is taken off the lists and out of the persisted record.
      */
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         UUID remove = event.getEntity().m_20148_();
             if (player != null && remove == player.m_20148_()) {
+                    setAdventureMode(remove,1);
                     Initialize();
+                    BR_remove();
             }
             if (containsUUID(remove)) {
                 ServerPlayer targetPlayer = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11259_(remove);
+                if (playerslistuuid.contains(remove)) {setAdventureMode(remove,1);}
                 playerslistuuid.remove(remove);
                 playerslist.remove(targetPlayer);
                 removeUUID(remove);
@@ -1439,12 +1464,12 @@ public class BR_Block extends Block {
         }
         if (world.m_5776_()) {return;}
         if (event.phase == TickEvent.Phase.END && event.level.m_46472_() == Level.f_46428_) {
-            // Day time taken modulo 168000, which is seven 24000-tick days. The 201-tick window is
-            // wider than the 200-tick check interval, so at least one check lands in it every
+            // Day time taken modulo 168000, which is seven 24000-tick days. The 200-tick window is
+            // as wide as the 200-tick check interval, so exactly one check lands in it every
             // cycle.
             long currentTime = world.m_46468_() % 168000L;
             // 0-200 为清晨
-            boolean isDaytime = currentTime >= 0 && currentTime < 201;
+            boolean isDaytime = currentTime >= 0 && currentTime < 200;
             if (isDaytime) {
                 // Moves the difficulty 4 boss to the next entry, wrapping back to 0 after the
                 // last. The new boss's description id is broadcast as a translation key.

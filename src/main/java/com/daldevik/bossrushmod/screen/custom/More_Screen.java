@@ -188,9 +188,7 @@ public class More_Screen extends Screen {
             return true;
         }
 
-        // Also clears button 1's latch, so a release outside every button puts its label back to
-        // "add".
-        Button_01 = false;
+        // Button 1's latch stays, since the server keeps the player listed until the next press.
         Button_02 = false;
         Button_03 = false;
         return super.m_6348_(mouseX, mouseY, button);
@@ -246,6 +244,7 @@ public class More_Screen extends Screen {
         } else {
             buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.add");
         }
+        textX = x + (BUTTON_WIDTH - this.f_96547_.m_92852_(buttoncomponent)) / 2;
 
         transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
