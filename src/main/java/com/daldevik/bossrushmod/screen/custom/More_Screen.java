@@ -230,8 +230,6 @@ public class More_Screen extends Screen {
 
         transform.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * 14, BUTTON_WIDTH, BUTTON_HEIGHT);
         Component buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.add"); // 默认文本
-        int textWidth = this.f_96547_.m_92852_(buttoncomponent);
-        int textX = x + (BUTTON_WIDTH - textWidth) / 2;
         int textY = y + 3;
 
         int textColor = 0xFFFFFF; // 默认白色
@@ -244,7 +242,8 @@ public class More_Screen extends Screen {
         } else {
             buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.add");
         }
-        textX = x + (BUTTON_WIDTH - this.f_96547_.m_92852_(buttoncomponent)) / 2;
+        int textWidth = this.f_96547_.m_92852_(buttoncomponent);
+        int textX = x + (BUTTON_WIDTH - textWidth) / 2;
 
         transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
