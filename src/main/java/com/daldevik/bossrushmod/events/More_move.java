@@ -17,7 +17,7 @@ public class More_move extends Event {
         this.difficulty = difficulty;
     }
 
-    public List<ServerPlayer> getPlayer() {
+    public List<ServerPlayer> getPlayers() {
         return players;
     }
 

@@ -87,14 +87,14 @@ public class BR_Block extends Block {
      * Stage index into the current sequence. -1 marks a won difficulty 4 run.
      */
     private static int currentIndex = 0;
-    private static UUID currentEntity = null;
+    private static UUID currentBossUuid = null;
     private static List<UUID> littlebossuuid = new ArrayList<>();
     /**
      * True while no challenge is running. A new one may start only then.
      */
     private static boolean sequenceComplete = true;
     private static int difficulty = 0;
-    private static LivingEntity thisentity = null;
+    private static LivingEntity currentBoss = null;
     private static boolean calllittle = false;
     /**
      * Solo challenger. In team mode this stays null and playerslist is used instead.
@@ -113,12 +113,12 @@ public class BR_Block extends Block {
     /**
      * True while the pre-spawn countdown in onServerTick is running.
      */
-    private static boolean br_mu;
+    private static boolean countdownRunning;
     /**
      * Index of the current difficulty 4 boss, rotated by onWorldTick.
      */
-    private static int timeday = 0;
-    private static int givetimeday = 0;
+    private static int weeklyBossIndex = 0;
+    private static int fightBossIndex = 0;
     private static List<Double> magnification = new ArrayList<>();
 
     /**
@@ -168,11 +168,11 @@ public class BR_Block extends Block {
         Bonus_04 = Config.getRewardItems_04();
         startticktime = Config.gettime().get(0);
         currentIndex = 0;
-        br_mu = false;
+        countdownRunning = false;
         half = false;
         magnification = Config.getmagnification();
-        timeday = 0;
-        givetimeday = 0;
+        weeklyBossIndex = 0;
+        fightBossIndex = 0;
         item_number = Config.getrewardnumber();
         item_number_01 = Config.getrewardnumber_01();
         item_number_02 = Config.getrewardnumber_02();
@@ -213,12 +213,12 @@ public class BR_Block extends Block {
             Bonus_03 = Config.getRewardItems_03();
             Bonus_04 = Config.getRewardItems_04();
             currentIndex = 0;
-            br_mu = false;
+            countdownRunning = false;
             startticktime = Config.gettime().get(0);
             half = false;
             magnification = Config.getmagnification();
-            timeday = 0;
-            givetimeday = 0;
+            weeklyBossIndex = 0;
+            fightBossIndex = 0;
             item_number = Config.getrewardnumber();
             item_number_01 = Config.getrewardnumber_01();
             item_number_02 = Config.getrewardnumber_02();
@@ -238,15 +238,15 @@ public class BR_Block extends Block {
         ServerLevel level = server.m_129880_(Level.f_46428_);
         if (getUniqueBlockPosition(overworld) != null) {
             if (!sequenceComplete) {
-                Player players = event.getPlayer();
-                players.m_213846_(Component.m_237115_("block.bossrushmod.havechallenge"));
+                Player requester = event.getPlayer();
+                requester.m_213846_(Component.m_237115_("block.bossrushmod.havechallenge"));
             }
             if (sequenceComplete) {
                 // Clears leftover entities and listed blocks from any earlier run before the new
                 // one starts.
                 BR_remove();
                 // The stored difficulty is one above the event's value. 0 to 3 select the staged
-                // sequences and 4 is the single daily boss.
+                // sequences and 4 is the single weekly boss.
                 difficulty = event.getDifficulty() + 1;
                 player = server.m_6846_().m_11259_(event.getPlayer().m_20148_());
                 // One challenge scroll is used up, but only when it is held in the main hand.
@@ -258,16 +258,16 @@ public class BR_Block extends Block {
                     // Keeps the player's current yaw and pitch.
                     player.m_8999_(level, boss_Coordinates.get(0), boss_Coordinates.get(1), boss_Coordinates.get(2), player.m_146908_(), player.m_146909_());
                 }
-                setAdventureMode(player.m_20148_(),0);
+                setGameMode(player.m_20148_(),0);
                 player.f_36095_.m_38946_();
                 // Everyone else gets a clickable message that runs /bossrush tpauditorium to
                 // watch.
                 List<ServerPlayer> recipients = server.m_6846_().m_11314_().stream()
-                        .filter(players1 -> players1 != player)
+                        .filter(other -> other != player)
                         .toList();
                 if (!recipients.isEmpty()) {
-                    for (ServerPlayer player1 : recipients) {
-                        player1.m_240418_(Component.m_237115_("block.bossrushmod.recipients")
+                    for (ServerPlayer recipient : recipients) {
+                        recipient.m_240418_(Component.m_237115_("block.bossrushmod.recipients")
                                         .m_130948_(Style.f_131099_.m_131148_(TextColor.m_131268_("green"))
                                                 .m_131136_(true)
                                                 .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/bossrush tpauditorium"))
@@ -280,8 +280,8 @@ public class BR_Block extends Block {
             }
         }
         if (getUniqueBlockPosition(overworld) == null) {
-            Player players = event.getPlayer();
-            players.m_213846_(Component.m_237115_("block.bossrushmod.noblock"));
+            Player requester = event.getPlayer();
+            requester.m_213846_(Component.m_237115_("block.bossrushmod.noblock"));
         }
     }
 
@@ -296,7 +296,7 @@ public class BR_Block extends Block {
         ServerLevel level = server.m_129880_(Level.f_46428_);
         if (getUniqueBlockPosition(overworld) != null) {
             if (!sequenceComplete) {
-                List<ServerPlayer> players = event.getPlayer();
+                List<ServerPlayer> players = event.getPlayers();
                 for (ServerPlayer player : players) {
                     player.m_213846_(Component.m_237115_("block.bossrushmod.havechallenge"));
                 }
@@ -304,7 +304,7 @@ public class BR_Block extends Block {
             if (sequenceComplete) {
                 BR_remove();
                 difficulty = event.getDifficulty() + 1;
-                playerslist = event.getPlayer();
+                playerslist = event.getPlayers();
                 for (ServerPlayer player : playerslist) {
                     if (player.m_21205_().m_41720_() == BossrushItems.CHALLENGE_SCROLL.get()) {
                         ItemStack heldItem = player.m_21120_(InteractionHand.MAIN_HAND);
@@ -313,7 +313,7 @@ public class BR_Block extends Block {
                     if (level != null) {
                         player.m_8999_(level, boss_Coordinates.get(0), boss_Coordinates.get(1), boss_Coordinates.get(2), player.m_146908_(), player.m_146909_());
                     }
-                    setAdventureMode(player.m_20148_(), 0);
+                    setGameMode(player.m_20148_(), 0);
                     playerslistuuid.add(player.m_20148_());
                     player.f_36095_.m_38946_();
                 }
@@ -335,7 +335,7 @@ public class BR_Block extends Block {
             }
         }
         if (getUniqueBlockPosition(overworld) == null) {
-            for (ServerPlayer player : event.getPlayer()) {
+            for (ServerPlayer player : event.getPlayers()) {
                 player.m_213846_(Component.m_237115_("block.bossrushmod.noblock"));
             }
         }
@@ -370,7 +370,7 @@ public class BR_Block extends Block {
      * Goes through the whole list without stopping early so every outsider in the box is moved
      * out. Returns true while any listed player remains.
      */
-    public static boolean hasmorePlayerInRange(Level world, BlockPos centerPos, List<UUID> targetUuid, int x, int y, int z) {
+    public static boolean hasmorePlayerInRange(Level world, BlockPos centerPos, List<UUID> targetUuids, int x, int y, int z) {
         AABB checkArea = new AABB(
                 centerPos.m_123341_() - x, centerPos.m_123342_() - y, centerPos.m_123343_() - z,
                 centerPos.m_123341_() + x, centerPos.m_123342_() + y, centerPos.m_123343_() + z
@@ -378,7 +378,7 @@ public class BR_Block extends Block {
         List<Player> playersInRange = world.m_45976_(Player.class, checkArea);
         boolean foundTargetPlayer = false;
         for (Player player : playersInRange) {
-            if (targetUuid.contains(player.m_20148_())) {
+            if (targetUuids.contains(player.m_20148_())) {
                 foundTargetPlayer = true;
             }else {
                 player.m_213846_(Component.m_237115_("block.bossrushmod.placemove"));
@@ -392,13 +392,13 @@ public class BR_Block extends Block {
      * 0 sets adventure mode and 1 sets survival mode. Other values, an offline player or no server
      * leave things unchanged.
      */
-    public static void setAdventureMode(UUID uuid,int Mods) {
+    public static void setGameMode(UUID uuid,int mode) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server != null) {
             ServerPlayer serverPlayer = server.m_6846_().m_11259_(uuid);
             if (serverPlayer == null) {return;}
-            if (Mods == 0) {serverPlayer.m_143403_(GameType.ADVENTURE);}
-            if (Mods == 1) {serverPlayer.m_143403_(GameType.SURVIVAL);}
+            if (mode == 0) {serverPlayer.m_143403_(GameType.ADVENTURE);}
+            if (mode == 1) {serverPlayer.m_143403_(GameType.SURVIVAL);}
         }
     }
     @SubscribeEvent
@@ -416,15 +416,15 @@ public class BR_Block extends Block {
         // finish it. On other difficulties the index moves to the next stage and the countdown
         // restarts from startticktime, with the half-health and minion flags cleared for the new
         // boss.
-        if (currentEntity == entityUUID) {
+        if (currentBossUuid == entityUUID) {
             if (difficulty !=4) {
             calllittle = false;
-            thisentity = null;
+            currentBoss = null;
             currentIndex++;
             ticktime = startticktime;
-            br_mu = true;
+            countdownRunning = true;
             half = false;}
-            else {currentIndex = -1;thisentity = null;buildentity();}
+            else {currentIndex = -1;currentBoss = null;buildentity();}
         }
         if (littlebossuuid.contains(entityUUID)) {
             littlebossuuid.remove(entityUUID);
@@ -437,28 +437,28 @@ public class BR_Block extends Block {
         }
         ServerLevel overworld = server.m_129783_();
         if (getUniqueBlockPosition(overworld) != null) {
-            AABB remove_entity = new AABB(
+            AABB arenaBox = new AABB(
                     getUniqueBlockPosition(overworld).m_123341_() - BR_size.get(0), getUniqueBlockPosition(overworld).m_123342_() - BR_size.get(1), getUniqueBlockPosition(overworld).m_123343_() - BR_size.get(2),
                     getUniqueBlockPosition(overworld).m_123341_() + BR_size.get(0), getUniqueBlockPosition(overworld).m_123342_() + BR_size.get(1), getUniqueBlockPosition(overworld).m_123343_() + BR_size.get(2)
             );
-            List<Entity> entitiesInRange = overworld.m_45933_(null, remove_entity);
+            List<Entity> entitiesInRange = overworld.m_45933_(null, arenaBox);
             List<UUID> uuidList = new ArrayList<>();
             for (Entity entity : entitiesInRange) {
                 if (entity instanceof LivingEntity) {
                     uuidList.add(entity.m_20148_());
                 }
             }
-            Set<UUID> uuidsInA = Set.copyOf(uuidList);
-            entityuuidList.removeIf(uuid -> !uuidsInA.contains(uuid));
+            Set<UUID> uuidsInArena = Set.copyOf(uuidList);
+            entityuuidList.removeIf(uuid -> !uuidsInArena.contains(uuid));
         }
     }
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
-        // Countdown driven once per server tick while br_mu is set. At 100, 80, 60, 40 and 20
-        // ticks left it shows ticktime / 20 seconds (100 gives 5). Reaching 0 spawns the next boss
-        // and stops the countdown.
-        if (event.phase == TickEvent.Phase.START && br_mu) {
+        // Countdown driven once per server tick while countdownRunning is set. At 100, 80, 60, 40
+        // and 20 ticks left it shows ticktime / 20 seconds (100 gives 5). Reaching 0 spawns the
+        // next boss and stops the countdown.
+        if (event.phase == TickEvent.Phase.START && countdownRunning) {
             if (ticktime == 100 || ticktime == 80 || ticktime == 60 || ticktime == 40 || ticktime == 20) {
                 if (player != null) {
                     player.m_240418_(Component.m_237110_("block.bossrushmod.bossbuildtime",ticktime / 20), true);
@@ -554,27 +554,25 @@ public class BR_Block extends Block {
             // passes through 0 while counting down.
             if (ticktime == 0) {
                 buildentity();
-                br_mu = false;
+                countdownRunning = false;
             }
         }
     }
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onLivingHurt(LivingAttackEvent event) {
-        if (event.getEntity() instanceof Player && event.getSource().m_7639_() instanceof Player) {
-            Player attacker = (Player) event.getSource().m_7639_();
-            Player hurtPlayer = (Player) event.getEntity();
+        if (event.getEntity() instanceof Player hurtPlayer && event.getSource().m_7639_() instanceof Player attacker) {
             if (playerslistuuid.contains(attacker.m_20148_()) && playerslistuuid.contains(hurtPlayer.m_20148_())) {event.setCanceled(true);}
         }
         // The boss is shielded while it is at or below half health, its minions have been summoned
         // and at least one of them is still tracked. Killing or losing the minions ends the
         // shield.
-        if (thisentity != null && thisentity.m_21223_() <= thisentity.m_21233_() / 2.0F && calllittle && !littlebossuuid.isEmpty()) {
-            if (currentEntity != null && event.getEntity().m_20148_() == currentEntity) {
+        if (currentBoss != null && currentBoss.m_21223_() <= currentBoss.m_21233_() / 2.0F && calllittle && !littlebossuuid.isEmpty()) {
+            if (currentBossUuid != null && event.getEntity().m_20148_() == currentBossUuid) {
                 event.setCanceled(true);
             }
             // During the shield, attacks from the boss on the solo challenger are cancelled too.
-            if (event.getSource().m_7639_() != null && player != null &&event.getEntity().m_20148_()== player.m_20148_() && event.getSource().m_7639_().m_20148_() == currentEntity) {event.setCanceled(true);}
+            if (event.getSource().m_7639_() != null && player != null &&event.getEntity().m_20148_()== player.m_20148_() && event.getSource().m_7639_().m_20148_() == currentBossUuid) {event.setCanceled(true);}
         }
     }
 
@@ -583,22 +581,22 @@ public class BR_Block extends Block {
         // Every damage event on the server re-checks the boss health. calllittleentity guards
         // itself with calllittle, and the half flag makes the half-health notice go out once per
         // boss.
-        if (thisentity != null && thisentity.m_21223_() <= thisentity.m_21233_() / 2.0F) {
+        if (currentBoss != null && currentBoss.m_21223_() <= currentBoss.m_21233_() / 2.0F) {
             calllittleentity();
             if (!half){
                 if (player != null){
                     player.m_213846_(Component.m_237115_("block.bossrushmod.halfbosshealthy"));
                     half = true;
                 } if (!playerslist.isEmpty()){
-                    for (ServerPlayer players : playerslist) {
-                        players.m_213846_(Component.m_237115_("block.bossrushmod.halfbosshealthy"));
+                    for (ServerPlayer member : playerslist) {
+                        member.m_213846_(Component.m_237115_("block.bossrushmod.halfbosshealthy"));
                     }
                     half = true;
                 }
             }
         }
-        if (event.getEntity() instanceof Player players) {
-            if (player != null && player.m_20148_().equals(players.m_20148_())) {
+        if (event.getEntity() instanceof Player hurtPlayer) {
+            if (player != null && player.m_20148_().equals(hurtPlayer.m_20148_())) {
                 double currentHealth = player.m_21223_();
                 double damageAmount = event.getAmount();
                 // Damage that would kill the challenger is cancelled. The player is healed to
@@ -609,7 +607,7 @@ public class BR_Block extends Block {
                     player.m_21153_(player.m_21233_());
                     player.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
                     player.m_213846_(Component.m_237115_("block.bossrushmod.onlychallengefail"));
-                    setAdventureMode(player.m_20148_(),1);
+                    setGameMode(player.m_20148_(),1);
                     giveBonus();
                     Initialize();
                     BR_remove();
@@ -617,16 +615,16 @@ public class BR_Block extends Block {
             }
             // A team member taking lethal damage leaves only the UUID list, and the run goes on
             // for the rest.
-            if (playerslistuuid.contains(players.m_20148_())) {
-                double currentHealth = players.m_21223_();
+            if (playerslistuuid.contains(hurtPlayer.m_20148_())) {
+                double currentHealth = hurtPlayer.m_21223_();
                 double damageAmount = event.getAmount();
                 if (damageAmount >= currentHealth) {
                     event.setCanceled(true);
-                    players.m_21153_(players.m_21233_());
-                    players.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
-                    players.m_213846_(Component.m_237115_("block.bossrushmod.morechallengefail"));
-                    setAdventureMode(players.m_20148_(),1);
-                    playerslistuuid.remove(players.m_20148_());
+                    hurtPlayer.m_21153_(hurtPlayer.m_21233_());
+                    hurtPlayer.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
+                    hurtPlayer.m_213846_(Component.m_237115_("block.bossrushmod.morechallengefail"));
+                    setGameMode(hurtPlayer.m_20148_(),1);
+                    playerslistuuid.remove(hurtPlayer.m_20148_());
 
                 }
             }
@@ -884,7 +882,7 @@ public class BR_Block extends Block {
     public static void start(Level world, BlockPos centerPos, UUID targetUuid, int x, int y, int z) {
         sequenceComplete = false;
         ticktime = startticktime;
-        br_mu = true;
+        countdownRunning = true;
         Thread watcher = new Thread(() -> {
             try {
                 while (CompletableFuture.supplyAsync(() -> hasPlayerInRange(world, centerPos, targetUuid, x, y, z), world.m_7654_()).join()) {
@@ -893,7 +891,7 @@ public class BR_Block extends Block {
                 world.m_7654_().execute(() -> {
                 if (player != null){
                     player.m_213846_(Component.m_237115_("block.bossrushmod.playerescape"));
-                    setAdventureMode(player.m_20148_(),1);
+                    setGameMode(player.m_20148_(),1);
                     giveBonus();
                     Initialize();
                     BR_remove();}});
@@ -912,25 +910,25 @@ public class BR_Block extends Block {
      * has logged out, the run it watches is still the current one (its list not yet replaced by
      * Initialize), so it is reset and the arena cleared.
      */
-    public static void morestart(Level world, BlockPos centerPos, List<UUID> targetUuid, int x, int y, int z) {
+    public static void morestart(Level world, BlockPos centerPos, List<UUID> targetUuids, int x, int y, int z) {
         sequenceComplete = false;
         ticktime = startticktime;
-        br_mu = true;
+        countdownRunning = true;
         Thread watcher = new Thread(() -> {
             try {
-                while (CompletableFuture.supplyAsync(() -> hasmorePlayerInRange(world, centerPos, targetUuid, x, y, z), world.m_7654_()).join()) {
+                while (CompletableFuture.supplyAsync(() -> hasmorePlayerInRange(world, centerPos, targetUuids, x, y, z), world.m_7654_()).join()) {
                     Thread.sleep(1000);
                 }
                 world.m_7654_().execute(() -> {
                 if (!playerslist.isEmpty()) {
                     for (ServerPlayer player : playerslist) {
                         player.m_213846_(Component.m_237115_("block.bossrushmod.allplayerleave"));
-                        setAdventureMode(player.m_20148_(),1);
+                        setGameMode(player.m_20148_(),1);
                     }
                     givemoreBonus();
                     Initialize();
                     BR_remove();
-                } else if (targetUuid == playerslistuuid) {Initialize(); BR_remove();}});
+                } else if (targetUuids == playerslistuuid) {Initialize(); BR_remove();}});
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -952,12 +950,12 @@ public class BR_Block extends Block {
             calllittle = false;
             EntityType<?> entityType = entitySequence.get(currentIndex);
             Entity entity = entityType.m_20615_(overworld);
-            if (entity instanceof LivingEntity) {
-                thisentity = (LivingEntity) entity;
+            if (entity instanceof LivingEntity living) {
+                currentBoss = living;
             }
             entity.m_6034_(pos.m_123341_(), pos.m_123342_() + 2, pos.m_123343_());
             overworld.m_7967_(entity);
-            currentEntity = entity.m_20148_();
+            currentBossUuid = entity.m_20148_();
             if (entity instanceof LivingEntity livingEntity) {
                 AttributeInstance attackDamageAttr = livingEntity.m_21051_(Attributes.f_22281_);
                 AttributeInstance maxHealthAttr = livingEntity.m_21051_(Attributes.f_22276_);
@@ -988,12 +986,12 @@ public class BR_Block extends Block {
             calllittle = false;
             EntityType<?> entityType = entitySequence_01.get(currentIndex);
             Entity entity = entityType.m_20615_(overworld);
-            if (entity instanceof LivingEntity) {
-                thisentity = (LivingEntity) entity;
+            if (entity instanceof LivingEntity living) {
+                currentBoss = living;
             }
             entity.m_6034_(pos.m_123341_(), pos.m_123342_() + 2, pos.m_123343_());
             overworld.m_7967_(entity);
-            currentEntity = entity.m_20148_();
+            currentBossUuid = entity.m_20148_();
             if (entity instanceof LivingEntity livingEntity) {
                 AttributeInstance attackDamageAttr = livingEntity.m_21051_(Attributes.f_22281_);
                 AttributeInstance maxHealthAttr = livingEntity.m_21051_(Attributes.f_22276_);
@@ -1016,12 +1014,12 @@ public class BR_Block extends Block {
             calllittle = false;
             EntityType<?> entityType = entitySequence_02.get(currentIndex);
             Entity entity = entityType.m_20615_(overworld);
-            if (entity instanceof LivingEntity) {
-                thisentity = (LivingEntity) entity;
+            if (entity instanceof LivingEntity living) {
+                currentBoss = living;
             }
             entity.m_6034_(pos.m_123341_(), pos.m_123342_() + 2, pos.m_123343_());
             overworld.m_7967_(entity);
-            currentEntity = entity.m_20148_();
+            currentBossUuid = entity.m_20148_();
             if (entity instanceof LivingEntity livingEntity) {
                 AttributeInstance attackDamageAttr = livingEntity.m_21051_(Attributes.f_22281_);
                 AttributeInstance maxHealthAttr = livingEntity.m_21051_(Attributes.f_22276_);
@@ -1044,12 +1042,12 @@ public class BR_Block extends Block {
             calllittle = false;
             EntityType<?> entityType = entitySequence_03.get(currentIndex);
             Entity entity = entityType.m_20615_(overworld);
-            if (entity instanceof LivingEntity) {
-                thisentity = (LivingEntity) entity;
+            if (entity instanceof LivingEntity living) {
+                currentBoss = living;
             }
             entity.m_6034_(pos.m_123341_(), pos.m_123342_() + 2, pos.m_123343_());
             overworld.m_7967_(entity);
-            currentEntity = entity.m_20148_();
+            currentBossUuid = entity.m_20148_();
             if (entity instanceof LivingEntity livingEntity) {
                 AttributeInstance attackDamageAttr = livingEntity.m_21051_(Attributes.f_22281_);
                 AttributeInstance maxHealthAttr = livingEntity.m_21051_(Attributes.f_22276_);
@@ -1068,20 +1066,20 @@ public class BR_Block extends Block {
                 if (attackDamageAttr != null) {attackDamageAttr.m_22100_(attackDamageAttr.m_22135_() + BR_Attack.get(3));}
             }
         }
-        // Difficulty 4 spawns the boss chosen by the daily rotation, not by currentIndex.
-        // givetimeday keeps that choice so the reward still matches the boss if timeday rotates
-        // during the fight.
+        // Difficulty 4 spawns the boss chosen by the weekly rotation, not by currentIndex.
+        // fightBossIndex keeps that choice so the reward still matches the boss if weeklyBossIndex
+        // rotates during the fight.
         if (difficulty == 4 && currentIndex != -1) {
             calllittle = false;
-            givetimeday = timeday;
-            EntityType<?> entityType = entitySequence_04.get(givetimeday);
+            fightBossIndex = weeklyBossIndex;
+            EntityType<?> entityType = entitySequence_04.get(fightBossIndex);
             Entity entity = entityType.m_20615_(overworld);
-            if (entity instanceof LivingEntity) {
-                thisentity = (LivingEntity) entity;
+            if (entity instanceof LivingEntity living) {
+                currentBoss = living;
             }
             entity.m_6034_(pos.m_123341_(), pos.m_123342_() + 2, pos.m_123343_());
             overworld.m_7967_(entity);
-            currentEntity = entity.m_20148_();
+            currentBossUuid = entity.m_20148_();
             if (entity instanceof LivingEntity livingEntity) {
                 AttributeInstance attackDamageAttr = livingEntity.m_21051_(Attributes.f_22281_);
                 AttributeInstance maxHealthAttr = livingEntity.m_21051_(Attributes.f_22276_);
@@ -1129,7 +1127,7 @@ public class BR_Block extends Block {
                 ServerLifecycleHooks.getCurrentServer().execute(() -> {
                 if (player != winner) {return;}
                 player.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
-                setAdventureMode(player.m_20148_(),1);
+                setGameMode(player.m_20148_(),1);
                 giveBonus();
                 Initialize();});
             } catch (InterruptedException e) {
@@ -1148,12 +1146,12 @@ public class BR_Block extends Block {
         List<ServerPlayer> team = playerslist;
         new Thread(() -> {
             try {
-                for (ServerPlayer players : new ArrayList<>(team)) {
-                    players.m_213846_(Component.m_237115_("block.bossrushmod.morechallengesuccess"));
+                for (ServerPlayer member : new ArrayList<>(team)) {
+                    member.m_213846_(Component.m_237115_("block.bossrushmod.morechallengesuccess"));
                     Thread.sleep(10000);
                     ServerLifecycleHooks.getCurrentServer().execute(() -> {
-                    players.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
-                    setAdventureMode(players.m_20148_(),1);});
+                    member.m_6021_(audience_Coordinates.get(0), audience_Coordinates.get(1), audience_Coordinates.get(2));
+                    setGameMode(member.m_20148_(),1);});
                 }
                 ServerLifecycleHooks.getCurrentServer().execute(() -> {
                 if (playerslist != team) {return;}
@@ -1192,9 +1190,9 @@ public class BR_Block extends Block {
             }
         }
         // The difficulty 4 reward is paid only after the boss is killed. It is indexed by
-        // givetimeday, so Bonus_04 runs parallel to entitySequence_04.
+        // fightBossIndex, so Bonus_04 runs parallel to entitySequence_04.
         if (difficulty == 4 && currentIndex == -1) {
-            if (!player.m_36356_(new ItemStack(Bonus_04.get(givetimeday),item_number_04.get(givetimeday)))) {player.m_20000_(Bonus_04.get(givetimeday),item_number_04.get(givetimeday));}
+            if (!player.m_36356_(new ItemStack(Bonus_04.get(fightBossIndex),item_number_04.get(fightBossIndex)))) {player.m_20000_(Bonus_04.get(fightBossIndex),item_number_04.get(fightBossIndex));}
         }
     }
 
@@ -1204,56 +1202,56 @@ public class BR_Block extends Block {
     public static void givemoreBonus() {
         if (difficulty == 0) {
             for (int i = 0; i < currentIndex && i < Bonus.size(); i++) {
-                for (ServerPlayer players : playerslist) {
-                    if (!players.m_36356_(new ItemStack(Bonus.get(i),item_number.get(i)))) {players.m_20000_(Bonus.get(i),item_number.get(i));}
+                for (ServerPlayer member : playerslist) {
+                    if (!member.m_36356_(new ItemStack(Bonus.get(i),item_number.get(i)))) {member.m_20000_(Bonus.get(i),item_number.get(i));}
                 }
             }
         }
         if (difficulty == 1) {
             for (int i = 0; i < currentIndex && i < Bonus_01.size(); i++) {
-                for (ServerPlayer players : playerslist) {
-                    if (!players.m_36356_(new ItemStack(Bonus_01.get(i),item_number_01.get(i)))) {players.m_20000_(Bonus_01.get(i),item_number_01.get(i));}
+                for (ServerPlayer member : playerslist) {
+                    if (!member.m_36356_(new ItemStack(Bonus_01.get(i),item_number_01.get(i)))) {member.m_20000_(Bonus_01.get(i),item_number_01.get(i));}
                 }
             }
         }
         if (difficulty == 2) {
             for (int i = 0; i < currentIndex && i < Bonus_02.size(); i++) {
-                for (ServerPlayer players : playerslist) {
-                    if (!players.m_36356_(new ItemStack(Bonus_02.get(i),item_number_02.get(i)))) {players.m_20000_(Bonus_02.get(i),item_number_02.get(i));}
+                for (ServerPlayer member : playerslist) {
+                    if (!member.m_36356_(new ItemStack(Bonus_02.get(i),item_number_02.get(i)))) {member.m_20000_(Bonus_02.get(i),item_number_02.get(i));}
                 }
             }
         }
         if (difficulty == 3) {
             for (int i = 0; i < currentIndex && i < Bonus_03.size(); i++) {
-                for (ServerPlayer players : playerslist) {
-                    if (!players.m_36356_(new ItemStack(Bonus_03.get(i),item_number_03.get(i)))) {players.m_20000_(Bonus_03.get(i),item_number_03.get(i));}
+                for (ServerPlayer member : playerslist) {
+                    if (!member.m_36356_(new ItemStack(Bonus_03.get(i),item_number_03.get(i)))) {member.m_20000_(Bonus_03.get(i),item_number_03.get(i));}
                 }
             }
         }
         if (difficulty == 4 && currentIndex == -1) {
-            for (ServerPlayer players : playerslist) {
-                if (!players.m_36356_(new ItemStack(Bonus_04.get(givetimeday),item_number_04.get(givetimeday)))) {players.m_20000_(Bonus_04.get(givetimeday),item_number_04.get(givetimeday));}
+            for (ServerPlayer member : playerslist) {
+                if (!member.m_36356_(new ItemStack(Bonus_04.get(fightBossIndex),item_number_04.get(fightBossIndex)))) {member.m_20000_(Bonus_04.get(fightBossIndex),item_number_04.get(fightBossIndex));}
             }
         }
     }
 
     /**
-     * Resets run state and the persisted player list. Difficulty, timeday and the config values
-     * are kept.
+     * Resets run state and the persisted player list. Difficulty, weeklyBossIndex and the config
+     * values are kept.
      */
     public static void Initialize() {
         calllittle = false;
-        thisentity = null;
+        currentBoss = null;
         currentIndex = 0;
-        currentEntity = null;
+        currentBossUuid = null;
         sequenceComplete = true;
         player = null;
         playerslist = new ArrayList<>();
         playerslistuuid = new ArrayList<>();
         initremoveUUID();
-        br_mu = false;
+        countdownRunning = false;
         half = false;
-        givetimeday = 0;
+        fightBossIndex = 0;
     }
 
     /**
@@ -1264,16 +1262,16 @@ public class BR_Block extends Block {
     public static void BR_remove() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         ServerLevel overworld = server.m_129783_();
-        AABB remove_entity = new AABB(
+        AABB arenaBox = new AABB(
                 getUniqueBlockPosition(overworld).m_123341_() - BR_size.get(0), getUniqueBlockPosition(overworld).m_123342_() - BR_size.get(1), getUniqueBlockPosition(overworld).m_123343_() - BR_size.get(2),
                 getUniqueBlockPosition(overworld).m_123341_() + BR_size.get(0), getUniqueBlockPosition(overworld).m_123342_() + BR_size.get(1), getUniqueBlockPosition(overworld).m_123343_() + BR_size.get(2)
         );
-        List<Entity> entities = overworld.m_45933_(null, remove_entity);
+        List<Entity> entities = overworld.m_45933_(null, arenaBox);
         for (Entity entity : entities) {
             if (entity instanceof Player) {continue;}
             entity.m_142687_(Entity.RemovalReason.DISCARDED);
         }
-        BlockPos.m_121990_(BlockPos.m_274561_(remove_entity.f_82288_, remove_entity.f_82289_, remove_entity.f_82290_), BlockPos.m_274561_(remove_entity.f_82291_, remove_entity.f_82292_, remove_entity.f_82293_)).forEach(blockPos -> {
+        BlockPos.m_121990_(BlockPos.m_274561_(arenaBox.f_82288_, arenaBox.f_82289_, arenaBox.f_82290_), BlockPos.m_274561_(arenaBox.f_82291_, arenaBox.f_82292_, arenaBox.f_82293_)).forEach(blockPos -> {
             BlockState state = overworld.m_8055_(blockPos);
             if (state.m_60713_(Blocks.f_50083_)  || state.m_60713_(Blocks.f_50084_)) {overworld.m_7471_(blockPos, false);}
         });
@@ -1366,8 +1364,7 @@ public class BR_Block extends Block {
             Level world = (Level) event.getLevel();
             if (!isOverworld(world)) {
                 event.setCanceled(true);
-                if (event.getEntity() instanceof Player) {
-                    Player player = (Player) event.getEntity();
+                if (event.getEntity() instanceof Player player) {
                     player.m_5661_(Component.m_237115_("block.bossrushmod.haveoneblock"), true);
                 }
                 return;
@@ -1376,8 +1373,7 @@ public class BR_Block extends Block {
             String blockId = "bossrush_unique_block";
             if (!data.canPlaceBlock(blockId, world)) {
                 event.setCanceled(true);
-                if (event.getEntity() instanceof Player) {
-                    Player player = (Player) event.getEntity();
+                if (event.getEntity() instanceof Player player) {
                     player.m_5661_(Component.m_237115_("block.bossrushmod.onlyblock"), true);
                 }
             } else {
@@ -1428,18 +1424,18 @@ public class BR_Block extends Block {
      */
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
-        UUID remove = event.getEntity().m_20148_();
-            if (player != null && remove == player.m_20148_()) {
-                    setAdventureMode(remove,1);
+        UUID leaving = event.getEntity().m_20148_();
+            if (player != null && leaving == player.m_20148_()) {
+                    setGameMode(leaving,1);
                     Initialize();
                     BR_remove();
             }
-            if (containsUUID(remove)) {
-                ServerPlayer targetPlayer = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11259_(remove);
-                if (playerslistuuid.contains(remove)) {setAdventureMode(remove,1);}
-                playerslistuuid.remove(remove);
+            if (containsUUID(leaving)) {
+                ServerPlayer targetPlayer = ServerLifecycleHooks.getCurrentServer().m_6846_().m_11259_(leaving);
+                if (playerslistuuid.contains(leaving)) {setGameMode(leaving,1);}
+                playerslistuuid.remove(leaving);
                 playerslist.remove(targetPlayer);
-                removeUUID(remove);
+                removeUUID(leaving);
             }
     }
 
@@ -1473,18 +1469,18 @@ public class BR_Block extends Block {
             if (isDaytime) {
                 // Moves the difficulty 4 boss to the next entry, wrapping back to 0 after the
                 // last. The new boss's description id is broadcast as a translation key.
-                if (timeday != entitySequence_04.size()-1) {
-                    timeday = timeday + 1;
-                    String bossnames = entitySequence_04.get(timeday).m_20675_();
+                if (weeklyBossIndex != entitySequence_04.size()-1) {
+                    weeklyBossIndex = weeklyBossIndex + 1;
+                    String bossName = entitySequence_04.get(weeklyBossIndex).m_20675_();
                     if (event.level instanceof ServerLevel) {
-                        MinecraftServer server = ((ServerLevel) event.level).m_7654_();
-                        server.m_6846_().m_240416_(Component.m_237110_("block.bossrushmod.changeboss",Component.m_237115_(bossnames)), false);
+                        MinecraftServer server = event.level.m_7654_();
+                        server.m_6846_().m_240416_(Component.m_237110_("block.bossrushmod.changeboss",Component.m_237115_(bossName)), false);
                     }
-                } else {timeday = 0;
-                    String bossnames = entitySequence_04.get(timeday).m_20675_();
+                } else {weeklyBossIndex = 0;
+                    String bossName = entitySequence_04.get(weeklyBossIndex).m_20675_();
                     if (event.level instanceof ServerLevel) {
-                        MinecraftServer server = ((ServerLevel) event.level).m_7654_();
-                        server.m_6846_().m_240416_(Component.m_237110_("block.bossrushmod.changeboss",Component.m_237115_(bossnames)), false);
+                        MinecraftServer server = event.level.m_7654_();
+                        server.m_6846_().m_240416_(Component.m_237110_("block.bossrushmod.changeboss",Component.m_237115_(bossName)), false);
                     }
                 }
             }
