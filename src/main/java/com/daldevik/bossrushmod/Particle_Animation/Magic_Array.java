@@ -14,11 +14,10 @@ public class Magic_Array {
 
     /**
      * 触发完整的召唤特效序列
-     * @param serverLevel 服务端世界
+     * @param level 服务端世界
      * @param summonPos 召唤位置（灯塔中心）
      */
-    public static void executeSummonSequence(ServerLevel serverLevel, BlockPos summonPos) {
-        ServerLevel level = serverLevel;
+    public static void executeSummonSequence(ServerLevel level, BlockPos summonPos) {
         // Everything except the beacon column is centred on this raised position, not on
         // summonPos.
         BlockPos elevatedPos = summonPos.m_6630_(2);

@@ -73,10 +73,8 @@ public class BRPlayer_list extends SavedData {
     /* ================= 数据获取 ================= */
 
     public static BRPlayer_list get(ServerLevel level) {
-        ServerLevel overworld = level;
-
         // The storage belongs to the level passed in, so each dimension gets its own list.
-        DimensionDataStorage storage = overworld.m_8895_();
+        DimensionDataStorage storage = level.m_8895_();
 
         return storage.m_164861_(
                 BRPlayer_list::load,

@@ -92,8 +92,7 @@ public class RegionStorage extends SavedData {
 
     public static RegionStorage get(Level level) {
         // Only server levels carry this storage; calling it from the client throws.
-        if (level instanceof ServerLevel) {
-            ServerLevel serverLevel = (ServerLevel) level;
+        if (level instanceof ServerLevel serverLevel) {
             DimensionDataStorage storage = serverLevel.m_8895_();
             return storage.m_164861_(RegionStorage::load, RegionStorage::new, DATA_NAME);
         } else {
