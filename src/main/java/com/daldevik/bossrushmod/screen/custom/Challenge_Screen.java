@@ -213,7 +213,7 @@ public class Challenge_Screen extends Screen {
      * Texture row 0, 1 or 2 is normal, hover or pressed, at v = 206, 220 or 234. The pressed state
      * wins over hover.
      */
-    private void renderButtons01(GuiGraphics transform, int mouseX, int mouseY, int x, int y) {
+    private void renderButtons01(GuiGraphics guiGraphics, int mouseX, int mouseY, int x, int y) {
         int textureY = 0;
 
         if (Button_01) {
@@ -226,7 +226,7 @@ public class Challenge_Screen extends Screen {
             }
         }
 
-        transform.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+        guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
 
         Component buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.onlychallenge");
         int textWidth = this.f_96547_.m_92852_(buttoncomponent);
@@ -240,9 +240,9 @@ public class Challenge_Screen extends Screen {
         if (textureY == 2)textColor = 0xFFD700;
         else if (textureY == 1)textColor = 0xFFFFA0;
 
-        transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
+        guiGraphics.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
-    private void renderButtons02(GuiGraphics transform, int mouseX, int mouseY, int x, int y) {
+    private void renderButtons02(GuiGraphics guiGraphics, int mouseX, int mouseY, int x, int y) {
         int textureY = 0;
 
         if (Button_02) {
@@ -255,7 +255,7 @@ public class Challenge_Screen extends Screen {
             }
         }
 
-        transform.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+        guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
 
         Component buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.morechallenge");
         int textWidth = this.f_96547_.m_92852_(buttoncomponent);
@@ -267,9 +267,9 @@ public class Challenge_Screen extends Screen {
         if (textureY == 2)textColor = 0xFFD700;
         else if (textureY == 1)textColor = 0xFFFFA0;
 
-        transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
+        guiGraphics.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
-    private void renderButtons03(GuiGraphics transform, int mouseX, int mouseY, int x, int y) {
+    private void renderButtons03(GuiGraphics guiGraphics, int mouseX, int mouseY, int x, int y) {
         int textureY = 0;
 
         if (Button_03) {
@@ -283,7 +283,7 @@ public class Challenge_Screen extends Screen {
         }
 
         // The sprite column follows the difficulty: u = 6 + d*61, giving 6, 67, 128, 189, 250.
-        transform.m_280218_(BOSSRUSH_GUI, x, y, 6 + difficulty * 61, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+        guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 6 + difficulty * 61, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
         Component buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.easy");
         if (difficulty == 0) buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.easy");
         if (difficulty == 1) buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.normal");
@@ -294,7 +294,7 @@ public class Challenge_Screen extends Screen {
         if (difficulty == 4)
         {
             buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.fierce");
-            transform.m_280218_(BOSSRUSH_GUI, x, y, 189, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+            guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 189, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
         }
         int textWidth = this.f_96547_.m_92852_(buttoncomponent);
         int textX = x + (BUTTON_WIDTH - textWidth) / 2;
@@ -305,6 +305,6 @@ public class Challenge_Screen extends Screen {
         if (textureY == 2) textColor = 0xFFD700;
         else if (textureY == 1) textColor = 0xFFFFA0;
 
-        transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
+        guiGraphics.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
 }

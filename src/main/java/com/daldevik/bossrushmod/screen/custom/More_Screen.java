@@ -215,7 +215,7 @@ public class More_Screen extends Screen {
         ModMessages.sendToServer(new BRP_Multiplayer(player.m_20148_(),1,0,difficulty-1));
     }
 
-    private void renderButtons01(GuiGraphics transform, int mouseX, int mouseY, int x, int y) {
+    private void renderButtons01(GuiGraphics guiGraphics, int mouseX, int mouseY, int x, int y) {
         int textureY = 0;
 
         if (Button_01) {
@@ -228,7 +228,7 @@ public class More_Screen extends Screen {
             }
         }
 
-        transform.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * 14, BUTTON_WIDTH, BUTTON_HEIGHT);
+        guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
         Component buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.add"); // 默认文本
         int textY = y + 3;
 
@@ -245,11 +245,11 @@ public class More_Screen extends Screen {
         int textWidth = this.f_96547_.m_92852_(buttoncomponent);
         int textX = x + (BUTTON_WIDTH - textWidth) / 2;
 
-        transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
+        guiGraphics.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
 
 
-    private void renderButtons02(GuiGraphics transform, int mouseX, int mouseY, int x, int y) {
+    private void renderButtons02(GuiGraphics guiGraphics, int mouseX, int mouseY, int x, int y) {
         int textureY = 0;
 
         if (Button_02) {
@@ -262,7 +262,7 @@ public class More_Screen extends Screen {
             }
         }
 
-        transform.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+        guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 6, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
 
         Component buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.start");
         int textWidth = this.f_96547_.m_92852_(buttoncomponent);
@@ -274,32 +274,32 @@ public class More_Screen extends Screen {
         if (textureY == 2)textColor = 0xFFD700;
         else if (textureY == 1)textColor = 0xFFFFA0;
 
-        transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
+        guiGraphics.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
     /**
      * Draws at most four names in a 2x2 grid. Columns are 84 apart and rows 15 apart, starting at
      * 26,75 inside the panel. Null entries and any beyond the fourth are skipped.
      */
-    private void renderplayertext(GuiGraphics transform) {
+    private void renderplayertext(GuiGraphics guiGraphics) {
         // 以两列两行显示最多四名玩家
         if(playerlist.size() > 0 && playerlist.get(0)!=null)
         {
-            transform.m_280430_(this.f_96547_, playerlist.get(0),Playertext_X + this.leftPos,Playertext_Y+ this.topPos, 0xFF0000);
+            guiGraphics.m_280430_(this.f_96547_, playerlist.get(0),Playertext_X + this.leftPos,Playertext_Y+ this.topPos, 0xFF0000);
         }
         if(playerlist.size() > 1 && playerlist.get(1)!=null)
         {
-            transform.m_280430_(this.f_96547_, playerlist.get(1),Playertext_X+ 84+ this.leftPos, Playertext_Y+ this.topPos, 0xFF0000);
+            guiGraphics.m_280430_(this.f_96547_, playerlist.get(1),Playertext_X+ 84+ this.leftPos, Playertext_Y+ this.topPos, 0xFF0000);
         }
         if(playerlist.size() > 2 && playerlist.get(2)!=null)
         {
-            transform.m_280430_(this.f_96547_, playerlist.get(2),Playertext_X + this.leftPos, Playertext_Y+15+ this.topPos, 0xFF0000);
+            guiGraphics.m_280430_(this.f_96547_, playerlist.get(2),Playertext_X + this.leftPos, Playertext_Y+15+ this.topPos, 0xFF0000);
         }
         if(playerlist.size() > 3 && playerlist.get(3)!=null)
         {
-            transform.m_280430_(this.f_96547_, playerlist.get(3),Playertext_X+ 84+ this.leftPos, Playertext_Y+15+ this.topPos, 0xFF0000);
+            guiGraphics.m_280430_(this.f_96547_, playerlist.get(3),Playertext_X+ 84+ this.leftPos, Playertext_Y+15+ this.topPos, 0xFF0000);
         }
     }
-    private void renderButtons03(GuiGraphics transform, int mouseX, int mouseY, int x, int y) {
+    private void renderButtons03(GuiGraphics guiGraphics, int mouseX, int mouseY, int x, int y) {
         int textureY = 0;
 
         if (Button_03) {
@@ -313,7 +313,7 @@ public class More_Screen extends Screen {
         }
 
         // Column u = 6 + difficulty*61, as on the challenge screen.
-        transform.m_280218_(BOSSRUSH_GUI, x, y, 6 + difficulty * 61, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+        guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 6 + difficulty * 61, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
         Component buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.easy");
         if(difficulty==0)buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.easy");
         if(difficulty==1)buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.normal");
@@ -323,7 +323,7 @@ public class More_Screen extends Screen {
         {
             buttoncomponent = Component.m_237115_("gui.bossrushmod.difficulty.fierce");
             // At difficulty 4 this second draw covers the u = 250 sprite with the u = 189 one.
-            transform.m_280218_(BOSSRUSH_GUI, x, y, 189, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
+            guiGraphics.m_280218_(BOSSRUSH_GUI, x, y, 189, 206 + textureY * BUTTON_HEIGHT, BUTTON_WIDTH, BUTTON_HEIGHT);
         }
 
 
@@ -338,7 +338,7 @@ public class More_Screen extends Screen {
         if (textureY == 2) textColor = 0xFFD700;
         else if (textureY == 1) textColor = 0xFFFFA0;
 
-        transform.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
+        guiGraphics.m_280430_(this.f_96547_, buttoncomponent, textX, textY, textColor);
     }
     /**
      * Returns this screen's raw 0..4 value, not the shifted value put into packets.
@@ -348,7 +348,7 @@ public class More_Screen extends Screen {
     }
 
     @SubscribeEvent
-    public static void onButtonMove(Net_Packet event) {
+    public static void onNetPacket(Net_Packet event) {
         // A null list leaves the previous names in place, so only a non-null list replaces them.
         if(event.getComponentList()!=null)
         {
