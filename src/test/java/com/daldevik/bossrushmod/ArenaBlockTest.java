@@ -18,7 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the arena block only in the overworld, once per world, freed by breaking, kept across a restart. */
+/** The arena block only in the overworld, once per world, freed by breaking, kept across a restart. */
 class ArenaBlockTest {
 
     @Test

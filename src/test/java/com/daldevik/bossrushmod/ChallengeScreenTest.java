@@ -17,7 +17,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the scroll opens the challenge screen; its difficulty, team and solo buttons. */
+/** The scroll opens the challenge screen; its difficulty, team and solo buttons. */
 class ChallengeScreenTest {
     // Panel at 144,55; buttons 59x14 at offsets (68,70) difficulty, (110,90) team, (26,90) solo.
     static final int DIFF_X = 144 + 68 + 5, DIFF_Y = 55 + 70 + 5;

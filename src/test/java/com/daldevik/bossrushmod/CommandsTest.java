@@ -16,7 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3-6: /bossrush info, reload, validate and tpauditorium. */
+/** /bossrush info, reload, validate and tpauditorium. */
 class CommandsTest {
 
     @Test

@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
 
-/** Job 15: difficulty 5, the weekly boss. */
+/** Difficulty 5, the weekly boss. */
 class FierceTest {
 
     @Test

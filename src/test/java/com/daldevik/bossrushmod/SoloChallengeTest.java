@@ -26,7 +26,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 to 12 and 16: a solo run started from the challenge screen, fought, ended and watched. */
+/** A solo run started from the challenge screen, fought, ended and watched. */
 class SoloChallengeTest {
 
     /** The player uses a held scroll (given one if none), picks the difficulty on the screen and presses solo. */

@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
-/** Job 17 (region storage) and job 18 (roster storage) across a save and reload. */
+/** Region storage and roster storage across a save and reload. */
 class StorageTest {
 
     @Test

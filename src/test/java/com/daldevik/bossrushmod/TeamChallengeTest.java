@@ -17,7 +17,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.Test;
 
-/** Job 13 (team lobby) and job 14 (team challenge). */
+/** The team lobby and the team challenge. */
 class TeamChallengeTest {
     static final int ADD = 170, START = 254;
 
