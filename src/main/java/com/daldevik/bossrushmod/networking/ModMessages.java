@@ -18,14 +18,13 @@ public class ModMessages {
     private static SimpleChannel INSTANCE;
 
     public static void register() {
-        SimpleChannel net = NetworkRegistry.newSimpleChannel(
+        INSTANCE = NetworkRegistry.newSimpleChannel(
                 ResourceLocation.fromNamespaceAndPath("bossrush", "messages"), () -> "1.0", s -> true, s -> true);
-        INSTANCE = net;
         int id = 0;
-        net.registerMessage(id++, BRP_Single.class, BRP_Single::toBytes, BRP_Single::new, BRP_Single::handle);
-        net.registerMessage(id++, BRP_Multiplayer.class, BRP_Multiplayer::toBytes, BRP_Multiplayer::new, BRP_Multiplayer::handle);
-        net.registerMessage(id++, BRP_Playerlist.class, BRP_Playerlist::toBytes, BRP_Playerlist::new, BRP_Playerlist::handle);
-        net.registerMessage(id++, BRP_Close.class, BRP_Close::toBytes, BRP_Close::new, BRP_Close::handle);
+        INSTANCE.registerMessage(id++, BRP_Single.class, BRP_Single::toBytes, BRP_Single::new, BRP_Single::handle);
+        INSTANCE.registerMessage(id++, BRP_Multiplayer.class, BRP_Multiplayer::toBytes, BRP_Multiplayer::new, BRP_Multiplayer::handle);
+        INSTANCE.registerMessage(id++, BRP_Playerlist.class, BRP_Playerlist::toBytes, BRP_Playerlist::new, BRP_Playerlist::handle);
+        INSTANCE.registerMessage(id++, BRP_Close.class, BRP_Close::toBytes, BRP_Close::new, BRP_Close::handle);
     }
 
     public static <MSG> void sendToServer(MSG message) {
